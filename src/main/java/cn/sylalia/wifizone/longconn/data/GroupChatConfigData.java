@@ -1,0 +1,18 @@
+package cn.sylalia.wifizone.longconn.data;
+
+/**
+ * Gson target for group chat config replies. The field name must match the JSON key undisturbed.
+ */
+public class GroupChatConfigData {
+	private int undisturbed;
+
+	public int getUndisturbed() {
+		return undisturbed;
+	}
+
+	public void setUndisturbed(int undisturbed) {
+		this.undisturbed = undisturbed;
+	}
+	
+	
+}

@@ -1,0 +1,46 @@
+package cn.sylalia.wifizone.longconn.operate;
+
+import cn.sylalia.wifizone.data.DataManager;
+import cn.sylalia.wifizone.data.MsgData;
+import cn.sylalia.wifizone.data.entity.MsgModel;
+import cn.sylalia.wifizone.longconn.data.ROperateResultData;
+
+import com.google.gson.Gson;
+
+import java.util.List;
+
+public class RunMainMsgDelete extends BaseOperate {
+	private int note_id;
+
+	public RunMainMsgDelete(int note_id) {
+		this.note_id = note_id;
+	}
+	
+	
+	@Override
+	public void run(String retJson) {
+		Gson gson = new Gson();
+		ROperateResultData roperateResultData = gson.fromJson(retJson, ROperateResultData.class);
+		
+		if (roperateResultData.getError_code() == 0) {
+			MsgData msgData = DataManager.get().getMsgData();
+			if (msgData != null) {
+				List<MsgModel> msgDatas = msgData.getContent();
+				if (msgDatas != null) {
+					// Only the first entry with this note_id is removed. The break right after
+					// remove stops iterating the list that was just changed. In the record
+					// example, two entries share note_id 1 with different note_type, and only the
+					// first goes.
+					for (MsgModel msgModel :msgDatas) {
+						if (msgModel.getNote_id() == note_id) {
+							msgDatas.remove(msgModel);
+							msgData.noticeUpdate();
+							break;
+						}
+					}
+				}
+			}
+		}
+	}
+
+}

@@ -1,0 +1,7 @@
+package cn.sylalia.wifizone.utils;
+
+/**
+ * Has no fields or methods; the class only declares the type.
+ */
+public class TopicHelp {
+}
