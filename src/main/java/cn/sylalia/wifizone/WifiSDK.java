@@ -42,7 +42,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class WifiSDK {
-    private String url = "http://203.0.113.10/";
+    private String url = System.getProperty("wifizone.url", "http://203.0.113.10/");
     private String urlString = url + "sclient/?method=";
     public static String urlAgreement = get().url + "new_app/web/agreement.php";
     public static String urlApplyAdmin = get().url + "app_web/index.php/Home/Circle/circle_apply/";

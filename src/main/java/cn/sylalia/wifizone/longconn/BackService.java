@@ -19,8 +19,8 @@ import java.util.Arrays;
 
 public class BackService extends Service {
     private static final String TAG = "BackService";
-    public static final String HOST = "203.0.113.10";
-    public static final int PORT = 17001;
+    public static final String HOST = System.getProperty("wifizone.chat.host", "203.0.113.10");
+    public static final int PORT = Integer.getInteger("wifizone.chat.port", 17001);
     public final static String MESSAGE_ACTION =  "cn.sylalia.MESSAGE_ACTION";
     public final static String INIT_SOCKET_CONNECT =  "cn.sylalia.INIT_SOCKET_CONNECT";
 
