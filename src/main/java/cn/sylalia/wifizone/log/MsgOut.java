@@ -86,7 +86,7 @@ public class MsgOut {
                             break;
                     }
                 })
-                .setBackgroundColorResourceId(R.color.no_color)
+                .setBackgroundColorResId(R.color.no_color)
                 .setCancelable(false)
                 .create();
         dialog.show();

@@ -172,7 +172,7 @@ public class FriendsFragment extends BaseFragment implements View.OnClickListene
                             }
                         }
                     })
-                    .setBackgroundColorResourceId(R.color.no_color)
+                    .setBackgroundColorResId(R.color.no_color)
                     .setCancelable(true)
                     .create();
             // The tip view is read from the created dialog, so this must come after create().

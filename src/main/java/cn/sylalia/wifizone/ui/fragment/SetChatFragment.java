@@ -389,7 +389,7 @@ public class SetChatFragment extends BaseFragment {
                         }
                     }
                 })
-                .setBackgroundColorResourceId(R.color.no_color)
+                .setBackgroundColorResId(R.color.no_color)
                 .setCancelable(true)
                 .create();
         mClearDialog.show();
@@ -420,7 +420,7 @@ public class SetChatFragment extends BaseFragment {
                             break;
                     }
                 })
-                .setBackgroundColorResourceId(R.color.no_color)
+                .setBackgroundColorResId(R.color.no_color)
                 .setCancelable(true)
                 .create();
         mExitDialog.show();

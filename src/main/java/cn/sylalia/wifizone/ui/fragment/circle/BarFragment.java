@@ -427,7 +427,7 @@ public class BarFragment extends BasePhotoFragment implements OnLoadNextListener
                 .setGravity(Gravity.CENTER)
                 .setMargin(0, 0, 0, 0)
                 .setOnClickListener((dialogPlus,view)->addTopic(dialogPlus,view))
-                .setBackgroundColorResourceId(R.color.no_color)
+                .setBackgroundColorResId(R.color.no_color)
                 .setCancelable(true)
                 .create();
         addTopicDialog.show();

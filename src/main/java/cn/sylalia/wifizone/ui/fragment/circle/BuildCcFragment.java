@@ -162,7 +162,7 @@ public class BuildCcFragment extends BasePhotoFragment {
                             break;
                     }
                 })
-                .setBackgroundColorResourceId(R.color.no_color)
+                .setBackgroundColorResId(R.color.no_color)
                 .setCancelable(true)
                 .create();
         picDialog.show();

@@ -225,7 +225,7 @@ public class PublishFragment extends BasePhotoFragment {
                         }
                     }
                 })
-                .setBackgroundColorResourceId(R.color.no_color)
+                .setBackgroundColorResId(R.color.no_color)
                 .setCancelable(true)
                 .create();
         dialog.show();

@@ -357,7 +357,7 @@ public class TopicFragment extends BasePhotoFragment implements OnLoadNextListen
                             break;
                     }
                 })
-                .setBackgroundColorResourceId(R.color.no_color)
+                .setBackgroundColorResId(R.color.no_color)
                 .setCancelable(true)
                 .create();
         dialog.show();
@@ -527,7 +527,7 @@ public class TopicFragment extends BasePhotoFragment implements OnLoadNextListen
                 .setGravity(Gravity.BOTTOM)
                 .setMargin(32, 0, 32, 0)
                 .setOnClickListener((plus, v) -> moreClick(plus, v))
-                .setBackgroundColorResourceId(R.color.no_color)
+                .setBackgroundColorResId(R.color.no_color)
                 .setCancelable(true)
                 .create();
         moreDialog.show();
@@ -612,7 +612,7 @@ public class TopicFragment extends BasePhotoFragment implements OnLoadNextListen
                             break;
                     }
                 })
-                .setBackgroundColorResourceId(R.color.no_color)
+                .setBackgroundColorResId(R.color.no_color)
                 .setCancelable(true)
                 .create();
         reportDialog.show();

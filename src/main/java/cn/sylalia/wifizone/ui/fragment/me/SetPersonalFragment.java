@@ -168,7 +168,7 @@ public class SetPersonalFragment extends BasePhotoFragment {
                             break;
                     }
                 })
-                .setBackgroundColorResourceId(R.color.no_color)
+                .setBackgroundColorResId(R.color.no_color)
                 .setCancelable(true)
                 .create();
         photoDialog.show();
@@ -201,7 +201,7 @@ public class SetPersonalFragment extends BasePhotoFragment {
                             break;
                     }
                 })
-                .setBackgroundColorResourceId(R.color.no_color)
+                .setBackgroundColorResId(R.color.no_color)
                 .setCancelable(true)
                 .create();
         sexDialog.show();

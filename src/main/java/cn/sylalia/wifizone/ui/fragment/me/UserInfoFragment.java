@@ -291,7 +291,7 @@ public class UserInfoFragment extends BaseFragment implements OnLoadNextListener
                     requestFriend(etConnent.getText().toString());
                     break;
             }
-        }).setBackgroundColorResourceId(R.color.no_color).setCancelable(true).create();
+        }).setBackgroundColorResId(R.color.no_color).setCancelable(true).create();
         friendDialog.show();
     }
 
@@ -401,7 +401,7 @@ public class UserInfoFragment extends BaseFragment implements OnLoadNextListener
                     runNext(getActivity(), bundle, 0);
                     break;
             }
-        }).setBackgroundColorResourceId(R.color.no_color).setCancelable(true).create();
+        }).setBackgroundColorResId(R.color.no_color).setCancelable(true).create();
         reportDialog.show();
     }
 }

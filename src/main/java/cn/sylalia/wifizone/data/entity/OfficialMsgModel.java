@@ -1,0 +1,7 @@
+package cn.sylalia.wifizone.data.entity;
+
+/**
+ * 官方消息
+ */
+public class OfficialMsgModel {
+}
