@@ -1,0 +1,130 @@
+package cn.sylalia.wifizone;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import cn.sylalia.wifizone.ui.LoginActivity;
+import cn.sylalia.wifizone.ui.MainActivity;
+import cn.sylalia.wifizone.ui.StartActivity;
+import cn.sylalia.wifizone.widget.MyEditText;
+
+import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import stubserver.HttpStub;
+import stubserver.Store;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the app from its start under Robolectric against the replacement servers in stubs/, as a user would.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    private static int phones = 0;
+
+    @BeforeClass
+    public static void startServers() throws Exception {
+        HttpStub.start(18080);
+    }
+
+    @AfterClass
+    public static void stopServers() {
+        HttpStub.stop();
+    }
+
+    /** Runs the main looper until the condition holds; fails after 10 s. */
+    public static void waitFor(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(20));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /** Moves the main looper's clock forward, running what falls due. */
+    public static void idle(long ms) {
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** Creates and shows the activity that {@code from} started last. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T next(Activity from) throws Exception {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    public static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+    }
+
+    /** A new phone number for each user a test makes. */
+    public static String newPhone() {
+        return "139" + String.format("%08d", ++phones + (System.nanoTime() % 1000) * 10000);
+    }
+
+    /** Registers a user on the replacement server with the SMS code it texted (the server prints it). */
+    public static void register(String nick, String phone, String pass) throws Exception {
+        String[] reply = new String[1];
+        WifiSDK.get().get_phone_code(phone, new StringReply(reply));
+        waitFor(() -> reply[0] != null);
+        String code = Store.get().codes.get("86" + phone)[0];
+        reply[0] = null;
+        WifiSDK.get().register(nick, phone, code, pass, null, new StringReply(reply));
+        waitFor(() -> reply[0] != null);
+        assertTrue(reply[0], new JSONObject(reply[0]).getInt("error_code") == 0);
+    }
+
+    /** From a fresh start: the splash opens the login screen; logs in there and returns the main screen. */
+    public static MainActivity startAndLogin(String phone, String pass) throws Exception {
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        idle(1300);
+        Intent toLogin = shadowOf(start).peekNextStartedActivityForResult().intent;
+        LoginActivity login = next(start);
+        ((MyEditText) login.findViewById(R.id.aty_login_account)).setText(phone);
+        ((MyEditText) login.findViewById(R.id.aty_login_pw)).setText(pass);
+        click(login, R.id.aty_login_btn);
+        waitFor(login::isFinishing);
+        shadowOf(start).receiveResult(toLogin, shadowOf(login).getResultCode(), null);
+        idle(1300);
+        return next(start);
+    }
+
+    static class StringReply extends cn.sylalia.wifizone.data.net.OkHttpClientManager.ResultCallback<String> {
+        private final String[] into;
+
+        StringReply(String[] into) {
+            this.into = into;
+        }
+
+        @Override
+        public void onError(com.squareup.okhttp.Request request, Exception e) {
+            into[0] = "{\"error_code\":-1,\"error_desc\":\"" + e + "\"}";
+        }
+
+        @Override
+        public void onResponse(String response) {
+            into[0] = response;
+        }
+    }
+
+    public static View view(Activity activity, int id) {
+        return activity.findViewById(id);
+    }
+}
