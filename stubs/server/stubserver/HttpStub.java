@@ -56,7 +56,11 @@ public class HttpStub {
         System.out.println("HTTP back end replacement on http://127.0.0.1:" + server.getAddress().getPort() + "/");
     }
 
+    /** Starts the server unless it already runs in this class loader. */
     public static synchronized void start(int port) throws IOException {
+        if (server != null) {
+            return;
+        }
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         Store.get().baseUrl = "http://127.0.0.1:" + port + "/";
         server.createContext("/", HttpStub::handle);

@@ -404,20 +404,6 @@ public class Store {
         noteChanged(to, NOTE_FRIEND);
     }
 
-    public synchronized OfficialMsg addOfficialMsg(String title, String content, String url) {
-        OfficialMsg m = new OfficialMsg();
-        m.id = nextId();
-        m.title = title;
-        m.content = content;
-        m.url = url;
-        m.time = now();
-        officialMsgs.add(m);
-        for (int u : users.keySet()) {
-            noteChanged(u, NOTE_OFFICIAL);
-        }
-        return m;
-    }
-
     /** Tells the listener (the chat server) about a changed note. */
     public synchronized void noteChanged(int userId, int type) {
         Note n = note(userId, type);

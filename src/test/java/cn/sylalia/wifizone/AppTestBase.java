@@ -35,7 +35,7 @@ public abstract class AppTestBase {
 
     @BeforeClass
     public static void startServers() throws Exception {
-        HttpStub.start(18080);
+        HttpStub.start(java.net.URI.create(WifiSDK.get().getUrlString()).getPort());
     }
 
     @AfterClass

@@ -195,7 +195,7 @@ public class LoginActivity extends BaseActivity implements MyEditText.EditChange
 
     @OnClick(R.id.aty_login_qq)
     void aty_login_qq() {
-
+        getOauthVerify(SHARE_MEDIA.QQ);
     }
 
     @OnClick(R.id.aty_login_weixin)
@@ -258,7 +258,7 @@ public class LoginActivity extends BaseActivity implements MyEditText.EditChange
     }
 
     /**
-     * Login style 2 is WeChat and 0 is anything else. Each listed key must be present, or toString
+     * Login style 2 is WeChat, 1 is QQ and 0 is anything else. Each listed key must be present, or toString
      * throws NullPointerException. "sex" must parse as an integer, or the call throws
      * NumberFormatException.
      */
@@ -267,6 +267,8 @@ public class LoginActivity extends BaseActivity implements MyEditText.EditChange
         int nLoginStyle = 0;
         if (style == SHARE_MEDIA.WEIXIN)
             nLoginStyle = 2;
+        else if (style == SHARE_MEDIA.QQ)
+            nLoginStyle = 1;
 
         String main_id = info.get("unionid").toString();
         String minor_id = info.get("openid").toString();

@@ -100,7 +100,7 @@ public class MsgFragment extends BaseFragment implements IMsgData,View.OnClickLi
                     msgModel.getNote_type() == EMsg.System.getCode() ||
                     msgModel.getNote_type() ==EMsg.Friend.getCode()){
                 LoginModel loginModel = DataManager.get().getLoginModel();
-                WifiSDK.get().deleteMainMessage(loginModel.getSsid(), msgModel.getNote_type(), 0, new OkHttpClientManager.ResultCallback<BaseData>() {
+                WifiSDK.get().deleteMainMessage(loginModel.getSsid(), msgModel.getNote_type(), msgModel.getNote_id(), new OkHttpClientManager.ResultCallback<BaseData>() {
                     @Override
                     public void onError(Request request, Exception e) {
 
@@ -110,6 +110,7 @@ public class MsgFragment extends BaseFragment implements IMsgData,View.OnClickLi
                     public void onResponse(BaseData response) {
                         if(response.getError_code() == 0){
                             mList.remove(position);
+                            DataManager.get().getMsgData().getContent().remove(msgModel);
                             mAdapter.notifyDataSetChanged();
                         }
                     }

@@ -60,7 +60,7 @@ public class WifiSDKTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        HttpStub.start(18080);
+        HttpStub.start(java.net.URI.create(sdk.getUrlString()).getPort());
     }
 
     @AfterClass
@@ -157,7 +157,7 @@ public class WifiSDKTest {
         LoginModel a = newUser("a"), b = newUser("b");
         ModPersonalMessageModel mod = call(cb -> sdk.modPersonalMessage(a.getSsid(), "a2", 0, "hi", image(), null, 0, null, null, cb),
                 new Cb<ModPersonalMessageModel>() {}).await();
-        assertTrue(mod.getHead_img().startsWith("http://127.0.0.1:18080/files/"));
+        assertTrue(mod.getHead_img().startsWith(sdk.getUrlString().replaceAll("sclient.*", "files/")));
         LoginModel seen = call(cb -> sdk.getPersonalInfo(b.getSsid(), a.getUser_id(), cb), new Cb<LoginModel>() {}).await();
         assertEquals("a2", seen.getNick_name());
         assertEquals(mod.getHead_img(), seen.getHead_img());

@@ -1,5 +1,7 @@
 package cn.sylalia.wifizone.ui.fragment.login;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Spannable;
@@ -18,6 +20,7 @@ import cn.sylalia.wifizone.utils.FrgUtil;
  * Explains that login by phone number and SMS code is possible, and opens the phone-entry step.
  */
 public class ForgetPwFragment extends BaseFragment {
+    private static final int FORGET = 21;
 
     @Bind(R.id.frg_forget_txt)
     TextView mTips;
@@ -31,7 +34,17 @@ public class ForgetPwFragment extends BaseFragment {
     void frg_forget_btn(){
         Bundle bundle=new Bundle();
         bundle.putInt("KEY_VALUE", FrgUtil.Frg_forget_phone.getValue());
-        runNext(getActivity(),bundle, 0);
+        runNext(getActivity(),bundle, FORGET);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The new password is set: closes with RESULT_OK, and the login screen refills the phone.
+        if (requestCode == FORGET && resultCode == Activity.RESULT_OK) {
+            getActivity().setResult(Activity.RESULT_OK);
+            getActivity().finish();
+        }
     }
 
     @Override

@@ -124,7 +124,7 @@ public class UserInfoFragment extends BaseFragment implements OnLoadNextListener
         if (!TextUtils.isEmpty(loginModel.getHead_img())) {
             Glide.with(getActivity()).load(loginModel.getHead_img()).centerCrop().into(imgHead);
         }
-        txtName.setText(loginModel.getWifi_account());
+        txtName.setText(loginModel.getNick_name());
         if (!TextUtils.isEmpty(loginModel.getIntroduce())) {
             txtDesc.setText(loginModel.getIntroduce());
         }
