@@ -326,12 +326,18 @@ public class WifiSDK {
             if (StringUtils.isEmpty(img0) && StringUtils.isEmpty(img1)) {
                 OkHttpClientManager.postAsyn(urlString + "create_circle", mCallback, new OkHttpClientManager.Param(keyString, wifiInfo.toString()));
             } else {
-                File[] files = new File[2];
-                String[] fileKey = new String[2];
-                files[0] = new File(img0);
-                fileKey[0] = imgKeyString + 0;
-                files[1] = new File(img1);
-                fileKey[1] = imgKeyString + 1;
+                // Only the chosen pictures are sent; img0 stays the head and img1 the background.
+                int n = StringUtils.isEmpty(img0) || StringUtils.isEmpty(img1) ? 1 : 2, i = 0;
+                File[] files = new File[n];
+                String[] fileKey = new String[n];
+                if (!StringUtils.isEmpty(img0)) {
+                    files[i] = new File(img0);
+                    fileKey[i++] = imgKeyString + 0;
+                }
+                if (!StringUtils.isEmpty(img1)) {
+                    files[i] = new File(img1);
+                    fileKey[i] = imgKeyString + 1;
+                }
                 OkHttpClientManager.postAsyn(urlString + "create_circle", mCallback, files, fileKey, new OkHttpClientManager.Param(keyString, wifiInfo.toString()));
             }
         } catch (Exception e) {

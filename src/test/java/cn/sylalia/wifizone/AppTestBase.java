@@ -33,6 +33,11 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AppTestBase {
     private static int phones = 0;
 
+    static {
+        // The map SDK would fetch tiles from AMap's servers, which no run here may reach.
+        com.amap.api.maps2d.MapsInitializer.setNetworkEnable(false);
+    }
+
     @BeforeClass
     public static void startServers() throws Exception {
         HttpStub.start(java.net.URI.create(WifiSDK.get().getUrlString()).getPort());
@@ -126,5 +131,13 @@ public abstract class AppTestBase {
 
     public static View view(Activity activity, int id) {
         return activity.findViewById(id);
+    }
+
+    /** Lets MainActivity's bindService reach the app's own BackService (the long connection), as the system would. */
+    public static void bindBackService() {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        cn.sylalia.wifizone.longconn.BackService service = Robolectric.buildService(cn.sylalia.wifizone.longconn.BackService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new android.content.ComponentName(app, cn.sylalia.wifizone.longconn.BackService.class), service.onBind(null));
     }
 }

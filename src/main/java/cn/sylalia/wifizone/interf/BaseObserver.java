@@ -5,7 +5,7 @@ import java.util.List;
 
 //观察者模式
 public abstract class BaseObserver<T> {
-    private List<T> mObservers = new ArrayList<>();
+    private transient List<T> mObservers = new ArrayList<>();
 
     /**
      * Nulls are skipped. Duplicates are kept, and removeObserver drops one copy per call.

@@ -64,11 +64,10 @@ public class FileHelp {
      */
     public String read(String fileName) {
         FileInputStream fis = null;
-        ByteArrayOutputStream baos = null;
+        ByteArrayOutputStream baos = new ByteArrayOutputStream();
 
         try {
             fis = App.getContext().openFileInput(fileName);
-            baos = new ByteArrayOutputStream();
             byte[] buffer = new byte[1024];
             int len;
             try {

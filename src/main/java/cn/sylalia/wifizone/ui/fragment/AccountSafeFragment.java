@@ -198,6 +198,7 @@ public class AccountSafeFragment extends BaseFragment {
                             // noticeUpdate.
                             initUI();
                             loginModel.noticeUpdate();
+                            DataManager.get().savaLogin(loginModel);
                         }
                     }
                 });

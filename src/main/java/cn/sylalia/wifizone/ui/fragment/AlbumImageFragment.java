@@ -112,7 +112,7 @@ public class AlbumImageFragment extends BaseFragment implements AdapterView.OnIt
         mSelectedPaths = DataManager.get().getImageAlbumData().getSelectedPhotoList();
         // The selected list is shared through DataManager. Clearing it and copying in the
         // launcher's paths makes that the starting selection.
-        mSelectedPaths.clear();mSelectedPaths.addAll(selects);
+        mSelectedPaths.clear();if (selects != null) mSelectedPaths.addAll(selects);
 
         // Registered here and removed in onDestroy; updateSelected is the callback.
         DataManager.get().getImageAlbumData().registerObserver(this);

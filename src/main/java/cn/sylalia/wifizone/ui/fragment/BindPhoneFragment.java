@@ -3,6 +3,8 @@ package cn.sylalia.wifizone.ui.fragment;
 import android.app.Activity;
 import android.graphics.Color;
 import android.os.CountDownTimer;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -52,6 +54,23 @@ public class BindPhoneFragment extends BaseFragment implements MyEditText.EditCh
 
     @Override
     protected void initUI() {
+        TextWatcher watcher = new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                editChange();
+            }
+        };
+        mPhoneEdit.addTextChangedListener(watcher);
+        mPhoneCheck.addTextChangedListener(watcher);
+        editChange();
     }
 
     @Override
@@ -149,11 +168,12 @@ public class BindPhoneFragment extends BaseFragment implements MyEditText.EditCh
                     @Override
                     public void onResponse(BaseData response) {
                         DialogHelp.get().closeDailog();
-                        // On success the unprefixed number is saved locally, and the caller gets
+                        // On success the unprefixed number is saved locally and in the stored login, and the caller gets
                         // RESULT_OK before the activity closes.
                         if (response.getError_code() == 0){
                             String phone = mPhoneEdit.getText().toString();
                             DataManager.get().getLoginModel().setPhone(phone);
+                            DataManager.get().savaLogin(DataManager.get().getLoginModel());
                             getActivity().setResult(Activity.RESULT_OK);
                             getActivity().finish();
                         }else {

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import cn.sylalia.wifizone.AppTestBase;
 import cn.sylalia.wifizone.R;
+import cn.sylalia.wifizone.WifiSDK;
 import cn.sylalia.wifizone.data.db.ChatProvider;
 import cn.sylalia.wifizone.ui.LoginActivity;
 import cn.sylalia.wifizone.ui.MainActivity;
@@ -21,6 +22,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 
 import stubserver.Store;
 
@@ -54,13 +59,134 @@ public class MsgFriendJobsTest extends AppTestBase {
         }
     }
 
+    /** Another user's action, straight to the replacement server with that user's session. */
+    private static void as(Store.User user, String method, String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(WifiSDK.get().getUrlString() + method).openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(("phone=" + URLEncoder.encode(json.replace("SSID", Store.get().newSession(user)), "UTF-8")).getBytes());
+        String reply = new String(c.getInputStream().readAllBytes(), "UTF-8");
+        assertTrue(reply, reply.contains("\"error_code\":0"));
+    }
+
+    /** The message centre rows' titles, as the message tab shows them. */
+    private static String titles(ListView list) {
+        StringBuilder t = new StringBuilder();
+        for (int i = 0; i < rows(list); i++) {
+            t.append(text(item(list, i), R.id.layout_msg_info_name)).append(";");
+        }
+        return t.toString();
+    }
+
+    @Test
+    public void systemFriendAndOfficialMessagesOpenAndDelete() throws Exception {
+        String me = newPhone(), replier = newPhone(), asker = newPhone();
+        register("amy", me, "secret1");
+        register("bob", replier, "secret1");
+        register("cat", asker, "secret1");
+        Store s = Store.get();
+        Store.User a = s.userByPhone("86" + me), b = s.userByPhone("86" + replier), c = s.userByPhone("86" + asker);
+        Store.Topic topic = new Store.Topic();
+        synchronized (s) {
+            Store.Circle circle = new Store.Circle();
+            circle.id = s.nextId();
+            s.circles.put(circle.id, circle);
+            topic.id = s.nextId();
+            topic.circleId = circle.id;
+            topic.userId = a.id;
+            topic.text = "amy's topic";
+            s.topics.put(topic.id, topic);
+        }
+        String where = "\"ssid\":\"SSID\",\"circle_id\":" + topic.circleId + ",\"topic_id\":" + topic.id;
+        as(b, "topic_praise", "{" + where + "}");
+        as(b, "publish_post", "{" + where + ",\"content\":\"nice one\"}");
+        as(c, "request_friend", "{\"ssid\":\"SSID\",\"user_id\":\"" + a.id + "\",\"content\":\"hello amy\"}");
+        synchronized (s) {
+            Store.OfficialMsg notice = new Store.OfficialMsg();
+            notice.id = s.nextId();
+            notice.title = "公告";
+            notice.content = "新版本上线";
+            notice.time = Store.now();
+            s.officialMsgs.add(notice);
+        }
+
+        bindBackService();
+        MainActivity main = startAndLogin(me, "secret1");
+        new cn.sylalia.wifizone.longconn.operate.RunMainMsgRecord().run("{\"update_id\":1,\"content\":" + new com.google.gson.Gson().toJson(s.notes(a.id)) + "}"); // TEMP until ChatStub
+        click(main, R.id.aty_main_radio_msg);
+        ListView notes = (ListView) view(main, R.id.frg_msg_gridview);
+        waitFor(() -> rows(notes) == 3);
+        assertTrue(titles(notes), titles(notes).contains("系统消息") && titles(notes).contains("好友消息"));
+
+        // system messages: the reply and the praise, each opening amy's topic; bob's head opens his profile
+        open(notes, "系统消息").findViewById(R.id.layout_msg_info_layout).performClick();
+        Activity system = next(main);
+        ListView sys = (ListView) view(system, R.id.frg_system_msg_gridview);
+        waitFor(() -> rows(sys) == 2);
+        assertEquals("回复了你的话题", text(item(sys, 0), R.id.frg_system_msg_action_desc));
+        assertEquals("nice one", text(item(sys, 0), R.id.frg_system_msg_return_content));
+        assertEquals("赞了你的话题", text(item(sys, 1), R.id.frg_system_msg_action_desc));
+        item(sys, 1).findViewById(R.id.frg_system_msg_topic_layout1).performClick();
+        assertEquals(topic.id, shadowOf(system).getNextStartedActivity().getIntExtra("KEY_TOPIC", 0));
+        item(sys, 0).findViewById(R.id.frg_system_msg_head).performClick();
+        Activity bob = next(system);
+        waitFor(() -> "bob".equals(text(item((ListView) view(bob, R.id.frg_my_topic_list), 0), R.id.frg_my_topic_name)));
+        click(bob, R.id.frg_my_topic_chat);
+        ((TextView) view(bob, R.id.item_frg_user_info_connent)).setText("hi bob");
+        click(bob, R.id.item_frg_user_info_enter);
+        waitFor(() -> "请求成功".equals(ShadowToast.getTextOfLatestToast()));
+        synchronized (s) {
+            assertTrue(s.requests.stream().anyMatch(r -> r.from == a.id && r.to == b.id && r.content.equals("hi bob")));
+        }
+
+        // friend requests: mine to bob, waiting; cat's, accepted; a second tap finds it already accepted and says so
+        open(notes, "好友消息").findViewById(R.id.layout_msg_info_layout).performClick();
+        Activity requests = next(main);
+        ListView req = (ListView) view(requests, R.id.frg_friend_msg_gridview);
+        waitFor(() -> rows(req) == 2);
+        assertEquals("对方还未接受你的请求", text(item(req, 0), R.id.layout_friend_msg_desc));
+        View row = item(req, 1);
+        assertEquals("hello amy", text(row, R.id.layout_friend_msg_desc));
+        row.findViewById(R.id.layout_friend_msg_recv).performClick();
+        row.findViewById(R.id.layout_friend_msg_recv).performClick();
+        waitFor(() -> snackbar(requests) != null);
+        assertTrue(s.areFriends(a.id, c.id));
+        assertEquals("已接受", text(item(req, 1), R.id.layout_friend_msg_show_recv));
+
+        // official notices
+        open(notes, "官方消息").findViewById(R.id.layout_msg_info_layout).performClick();
+        Activity official = next(main);
+        waitFor(() -> text(official.getWindow().getDecorView(), R.id.frg_official_msg_txt).contains("新版本上线"));
+
+        // deleting the official row: gone from the tab and the server, and a new note does not bring it back
+        open(notes, "官方消息").findViewById(R.id.frg_msg_item_del).performClick();
+        waitFor(() -> !titles(notes).contains("官方消息"));
+        synchronized (s) {
+            assertNull(s.note(a.id, Store.NOTE_OFFICIAL));
+        }
+        as(b, "topic_praise", "{" + where + "}");
+        as(b, "topic_praise", "{" + where + "}");
+        idle(2000);
+        assertFalse(titles(notes), titles(notes).contains("官方消息"));
+    }
+
+    /** The row of the message tab with this title. */
+    private static View open(ListView list, String title) {
+        for (int i = 0; i < rows(list); i++) {
+            View row = item(list, i);
+            if (title.equals(text(row, R.id.layout_msg_info_name))) {
+                return row;
+            }
+        }
+        throw new AssertionError(title + " not in " + titles(list));
+    }
+
     @Test
     public void friendsListProfileChatReportAndDelete() throws Exception {
         String me = newPhone(), friend = newPhone();
         register("amy", me, "secret1");
         register("bob", friend, "secret1");
         Store s = Store.get();
-        Store.User a = s.userByPhone(me), b = s.userByPhone(friend);
+        Store.User a = s.userByPhone("86" + me), b = s.userByPhone("86" + friend);
         s.setFriends(a.id, b.id, true);
         synchronized (s) {
             Store.Circle circle = new Store.Circle();
@@ -80,6 +206,7 @@ public class MsgFriendJobsTest extends AppTestBase {
         chat.put("_textinfo", "hi");
         RuntimeEnvironment.getApplication().getContentResolver().insert(ChatProvider.INSERT_URI, chat);
 
+        bindBackService();
         MainActivity main = startAndLogin(me, "secret1");
         click(main, R.id.aty_main_radio_me);
         idle(500);
@@ -105,6 +232,7 @@ public class MsgFriendJobsTest extends AppTestBase {
         // a friend: the chat button opens our chat
         click(profile, R.id.frg_my_topic_chat);
         Activity chatPage = next(profile);
+        assertEquals(FrgUtil.Frg_user_chat.getValue(), chatPage.getIntent().getIntExtra("KEY_VALUE", 0));
         assertEquals(String.valueOf(b.id), chatPage.getIntent().getStringExtra("bundle_key_user_id"));
 
         // delete him: cancelling first keeps him; confirming removes him and our chat records

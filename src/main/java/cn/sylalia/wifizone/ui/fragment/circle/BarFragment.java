@@ -554,6 +554,7 @@ public class BarFragment extends BasePhotoFragment implements OnLoadNextListener
     private void runCircleInfo(){
         Bundle bundle = new Bundle();
         bundle.putInt("KEY_VALUE", FrgUtil.Frg_circle_info.getValue());
+        bundle.putInt("CIRCLE_ID", circleID);
         // Request code 0, and onActivityResult takes no action for it.
         runNext(getActivity(), bundle,0);
     }

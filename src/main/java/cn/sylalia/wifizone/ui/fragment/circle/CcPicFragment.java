@@ -22,8 +22,12 @@ public class CcPicFragment extends BaseFragment {
     public static final String PIC_PATH = "PIC_PATH";
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+    protected int getLayoutID() {
+        return R.layout.frg_cc_pic;
+    }
+
+    @Override
+    protected void initUI() {
         Bundle bundle = getArguments();
         if (bundle != null) {
             String picPath = bundle.getString(PIC_PATH);
@@ -32,15 +36,5 @@ public class CcPicFragment extends BaseFragment {
                 Glide.with(this).load(picPath).centerCrop().into(imageView);
             }
         }
-    }
-
-    @Override
-    protected int getLayoutID() {
-        return R.layout.frg_cc_pic;
-    }
-
-    @Override
-    protected void initUI() {
-
     }
 }

@@ -25,6 +25,7 @@ import cn.sylalia.wifizone.data.DataManager;
 import cn.sylalia.wifizone.data.DiscussData;
 import cn.sylalia.wifizone.data.PraiseData;
 import cn.sylalia.wifizone.data.PraiseHandleData;
+import cn.sylalia.wifizone.data.TopicData;
 import cn.sylalia.wifizone.data.entity.AudioModel;
 import cn.sylalia.wifizone.data.entity.CommentSModel;
 import cn.sylalia.wifizone.data.entity.ImgModel;
@@ -66,6 +67,8 @@ import com.umeng.socialize.weixin.media.CircleShareContent;
 import com.umeng.socialize.weixin.media.WeiXinShareContent;
 
 import de.hdodenhof.circleimageview.CircleImageView;
+
+import org.json.JSONArray;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -133,8 +136,8 @@ public class TopicFragment extends BasePhotoFragment implements OnLoadNextListen
         if (bundle != null) {
             circleID = bundle.getInt("CIRCLE_ID");
             topicID = bundle.getInt(KEY_TOPIC);
-            // The topic comes from DataManager's cache and may be null; initHeadData then leaves
-            // the header empty. postID is not read from the bundle, so paging starts at 0.
+            // The topic comes from DataManager's cache and may be null; initUI then fetches it
+            // before filling the header. postID is not read from the bundle, so paging starts at 0.
             topicModel = DataManager.get().getTopicInfo(circleID, topicID);
         }
     }
@@ -151,7 +154,7 @@ public class TopicFragment extends BasePhotoFragment implements OnLoadNextListen
         // these lists when they answer.
         initList();
         initEditUI();
-        getPraiseData(); //获取点赞数据
+        if (topicModel == null) getTopicModel(); else getPraiseData(); //获取点赞数据
         getDiscussData();//获取评论列表
         setUMengShare(); //设置友盟分享
     }
@@ -284,6 +287,24 @@ public class TopicFragment extends BasePhotoFragment implements OnLoadNextListen
         }
     }
 
+    //主题不在缓存中时向服务器获取, 然后填充头布局并获取点赞数据
+    private void getTopicModel() {
+        WifiSDK.get().getTopicInfo(DataManager.get().getSsid(), circleID, new JSONArray().put(topicID), new OkHttpClientManager.ResultCallback<TopicData>() {
+            @Override
+            public void onError(Request request, Exception e) {
+            }
+
+            @Override
+            public void onResponse(TopicData response) {
+                if (listView != null && response.getError_code() == 0 && response.getContent() != null && response.getContent().size() > 0) {
+                    topicModel = response.getContent().get(0);
+                    initHeadData();
+                    getPraiseData();
+                }
+            }
+        });
+    }
+
     private void getPraiseData() {
         WifiSDK.get().getPraise(DataManager.get().getSsid(), circleID, topicID, 1, 0, new OkHttpClientManager.ResultCallback<PraiseData>() {
             @Override
@@ -399,7 +420,7 @@ public class TopicFragment extends BasePhotoFragment implements OnLoadNextListen
 
     //填充主题的头布局的数据
     private void initHeadData() {
-        // With no topic, praises and praiseAdapter are never created.
+        // With no topic yet, praises and praiseAdapter are created once getTopicModel has it.
         if (topicModel == null) return;
         if (!TextUtils.isEmpty(topicModel.getHead_img()))
             Glide.with(getActivity())

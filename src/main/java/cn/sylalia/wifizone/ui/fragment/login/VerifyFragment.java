@@ -1,6 +1,7 @@
 package cn.sylalia.wifizone.ui.fragment.login;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -20,8 +21,10 @@ import cn.sylalia.wifizone.data.entity.LoginModel;
 import cn.sylalia.wifizone.data.net.OkHttpClientManager;
 import cn.sylalia.wifizone.ui.base.BaseFragment;
 import cn.sylalia.wifizone.utils.DialogHelp;
+import cn.sylalia.wifizone.utils.FrgUtil;
 import cn.sylalia.wifizone.widget.MyEditText;
 
+import com.google.gson.Gson;
 import com.squareup.okhttp.Request;
 
 import java.io.File;
@@ -30,10 +33,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Enters the SMS code and completes registration (STYLE 1). It also offers a countdown before the
- * code can be resent.
+ * Enters the SMS code and completes registration (STYLE 1), or checks it and opens the new-password
+ * screen (any other STYLE). It also offers a countdown before the code can be resent.
  */
 public class VerifyFragment extends BaseFragment implements MyEditText.EditChangeListener {
+    private static final int FORGET = 21;
 
     @Bind(R.id.frg_verify_phone)
     TextView mPhone;
@@ -181,10 +185,43 @@ public class VerifyFragment extends BaseFragment implements MyEditText.EditChang
 
     //忘记密码
     private void forgetPassward() {
+        // act "check" only checks the code; the new password is sent with it on the next screen.
+        WifiSDK.get().forgetPassward(null, "86" + mStrPhone, null, mEdit.getText().toString(), "check",
+                new OkHttpClientManager.ResultCallback<String>() {
+                    @Override
+                    public void onError(Request request, Exception e) {
+                        DialogHelp.get().closeDailog();
+                        showTips(mEdit, ErrorCode.getMessage(10000), null);
+                    }
+
+                    @Override
+                    public void onResponse(String response) {
+                        DialogHelp.get().closeDailog();
+                        handlerForgetSuccess(new Gson().fromJson(response, LoginModel.class));
+                    }
+                });
     }
 
     private void handlerForgetSuccess(LoginModel response) {
+        if (response.getError_code() == 0) {
+            Bundle bundle = new Bundle();
+            bundle.putInt("KEY_VALUE", FrgUtil.Frg_new_pass.getValue());
+            bundle.putString("PHONE", mStrPhone);
+            bundle.putString("PHONE_CODE", mEdit.getText().toString());
+            runNext(getActivity(), bundle, FORGET);
+        } else {
+            showTips(mEdit, response.getError_desc(), null);
+        }
+    }
 
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The new password is set: passes RESULT_OK back and closes.
+        if (requestCode == FORGET && resultCode == Activity.RESULT_OK) {
+            getActivity().setResult(Activity.RESULT_OK);
+            getActivity().finish();
+        }
     }
 
     private void retryRegisterV() {
@@ -218,6 +255,7 @@ public class VerifyFragment extends BaseFragment implements MyEditText.EditChang
     }
 
     private void retryPasswardV() {
+        retryRegisterV();
     }
 
     @Override

@@ -39,10 +39,5 @@ public class MyWiFiFragment extends BaseFragment {
         public TestAdapter(Context context, List<TestModel> objects) {
             super(context, android.R.layout.simple_list_item_1, objects);
         }
-
-        @Override
-        public int getCount() {
-            return 2;
-        }
     }
 }

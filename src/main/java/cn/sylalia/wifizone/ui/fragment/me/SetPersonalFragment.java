@@ -275,6 +275,7 @@ public class SetPersonalFragment extends BasePhotoFragment {
 
                     // 通知更新
                     loginModel.noticeUpdate();
+                    DataManager.get().savaLogin(loginModel);
                 }
             }
         });
