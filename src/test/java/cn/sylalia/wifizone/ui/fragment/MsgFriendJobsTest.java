@@ -111,7 +111,6 @@ public class MsgFriendJobsTest extends AppTestBase {
 
         bindBackService();
         MainActivity main = startAndLogin(me, "secret1");
-        new cn.sylalia.wifizone.longconn.operate.RunMainMsgRecord().run("{\"update_id\":1,\"content\":" + new com.google.gson.Gson().toJson(s.notes(a.id)) + "}"); // TEMP until ChatStub
         click(main, R.id.aty_main_radio_msg);
         ListView notes = (ListView) view(main, R.id.frg_msg_gridview);
         waitFor(() -> rows(notes) == 3);
@@ -163,9 +162,12 @@ public class MsgFriendJobsTest extends AppTestBase {
         synchronized (s) {
             assertNull(s.note(a.id, Store.NOTE_OFFICIAL));
         }
-        as(b, "topic_praise", "{" + where + "}");
-        as(b, "topic_praise", "{" + where + "}");
-        idle(2000);
+        as(b, "publish_post", "{" + where + ",\"content\":\"again\"}");
+        int unread;
+        synchronized (s) {
+            unread = s.note(a.id, Store.NOTE_SYSTEM).no_read_num;
+        }
+        waitFor(() -> String.valueOf(unread).equals(text(open(notes, "系统消息"), R.id.layout_msg_info_num)));
         assertFalse(titles(notes), titles(notes).contains("官方消息"));
     }
 

@@ -78,8 +78,6 @@ public class CircleJobsTest extends AppTestBase {
         onWifi("CafeNet", "aa:bb:cc:00:09:01");
         Activity active = startOnWifi(phone, "secret1");
         assertEquals("成功连接CafeNet", text(active, R.id.frg_active_name));
-        click(active, R.id.frg_active_wifi_set);
-        assertTrue(fragment(next(active)) instanceof SetWifiFragment);
 
         // build: the head picture from the album, clipped
         click(active, R.id.frg_active_wifi_add);
@@ -146,6 +144,9 @@ public class CircleJobsTest extends AppTestBase {
         waitFor(() -> "绑定成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(old.id, Store.get().wifis.get("aa:bb:cc:00:09:02").circleId);
         assertEquals(old.id, shadowOf(bind).getNextStartedActivity().getIntExtra("CIRCLE_ID", 0));
+        // the WiFi set-up page
+        click(active, R.id.frg_active_wifi_set);
+        assertTrue(fragment(next(active)) instanceof SetWifiFragment);
     }
 
     // ------------------------------------------------------------------ helpers
@@ -312,7 +313,9 @@ public class CircleJobsTest extends AppTestBase {
 
         @Override
         public android.os.Bundle call(String method, String arg, android.os.Bundle extras) {
-            return extras; // a media scan keeps the file's own uri
+            android.os.Bundle out = new android.os.Bundle(); // a media scan keeps the file's own uri
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+            return out;
         }
 
         @Override
