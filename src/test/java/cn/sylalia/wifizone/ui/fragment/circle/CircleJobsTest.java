@@ -81,15 +81,15 @@ public class CircleJobsTest extends AppTestBase {
 
         // build: the head picture from the album, clipped
         click(active, R.id.frg_active_wifi_add);
-        Activity build = next(active);
+        Activity build = open(active);
         assertEquals("绑定WiFi:CafeNet", text(build, R.id.frg_build_cc_wifiname));
         click(build, R.id.frg_build_cc_head);
         click(build, R.id.item_frg_pic_phone);
-        Activity album = next(build);
+        Activity album = open(build);
         ListOrGrid photos = new ListOrGrid(album, R.id.frg_album_gv_photo);
         waitFor(() -> photos.count() == 1);
         photos.row(0).findViewById(R.id.frg_album_photo_thumb).performClick();
-        Activity clip = next(album);
+        Activity clip = open(album);
         assertEquals(head, clip.getIntent().getStringExtra("bundle_key_clip_path"));
         click(clip, R.id.aty_clip_image_enter);
         back(album, clip);
@@ -102,11 +102,11 @@ public class CircleJobsTest extends AppTestBase {
         click(build, R.id.frg_build_cc_bg_set);
         click(build, R.id.item_frg_pic_camera);
         camera(build);
-        clip = next(build);
+        clip = open(build);
         click(clip, R.id.aty_clip_image_enter);
         back(build, clip);
         click(build, R.id.frg_build_cc_addr_layout);
-        Activity address = next(build);
+        Activity address = open(build);
         ListView places = (ListView) address.findViewById(R.id.frg_address_gridview);
         waitFor(() -> places.getAdapter().getCount() > 3);
         places.performItemClick(places.getAdapter().getView(1, null, places), 1, 0);
@@ -120,9 +120,9 @@ public class CircleJobsTest extends AppTestBase {
         Store.Circle made = Store.get().circle(Store.get().wifis.get("aa:bb:cc:00:09:01").circleId);
         assertEquals("楼下的咖啡馆", made.desc);
         assertFalse(made.logo.isEmpty() || made.background.isEmpty());
-        Activity main = next(build);
+        Activity main = open(build);
         assertEquals(made.id, main.getIntent().getIntExtra("CIRCLE_ID", 0));
-        Activity bar = next(main);
+        Activity bar = open(main);
         waitFor(() -> "咖啡圈".equals(text(bar, R.id.frg_index_head_name)));
         idle(1300);
         back(active, build);
@@ -132,7 +132,7 @@ public class CircleJobsTest extends AppTestBase {
         onWifi("HomeNet", "aa:bb:cc:00:09:02");
         active = startOnWifi(phone, "secret1");
         click(active, R.id.frg_active_wifi_bind);
-        Activity bind = next(active);
+        Activity bind = open(active);
         waitFor(() -> "咖啡圈".equals(text(bind, R.id.frg_bind_cc_name)));
         assertEquals("绑定我的圈吧(1/2)", title(bind));
         click(bind, R.id.frg_bind_cc_left);
@@ -146,10 +146,283 @@ public class CircleJobsTest extends AppTestBase {
         assertEquals(old.id, shadowOf(bind).getNextStartedActivity().getIntExtra("CIRCLE_ID", 0));
         // the WiFi set-up page
         click(active, R.id.frg_active_wifi_set);
-        assertTrue(fragment(next(active)) instanceof SetWifiFragment);
+        assertTrue(fragment(open(active)) instanceof SetWifiFragment);
+    }
+
+
+    @Test
+    public void aCirclePageShowsItsHeaderTopicsAndChat() throws Exception {
+        String phone = newPhone();
+        register("reader", phone, "secret1");
+        Store s = Store.get();
+        Store.User me = s.userByPhone("86" + phone), ann = s.newUser("ann");
+        Store.Circle other = circle(ann, "旧馆"), shop = circle(ann, "书店");
+        shop.desc = "二楼的书店";
+        s.visit(s.footmarks, me.id, other.id);
+        for (int i = 1; i <= 51; i++) {
+            topic(shop, ann, "话题" + i);
+        }
+        Store.Wifi wifi = new Store.Wifi();
+        wifi.bssid = "aa:bb:cc:00:09:03";
+        wifi.circleId = shop.id;
+        s.wifis.put(wifi.bssid, wifi);
+        onWifi("BookNet", wifi.bssid);
+        Activity main = startOnWifi(phone, "secret1");
+        ListOrGrid marks = new ListOrGrid(main, R.id.frg_footmark_gridview);
+        waitFor(() -> marks.count() == 2);
+
+        // the WiFi's own circle: header, chat button, collect and un-collect
+        marks.click(0);
+        Activity bar = open(main);
+        waitFor(() -> "书店".equals(text(bar, R.id.frg_index_head_name)));
+        assertEquals("二楼的书店", text(bar, R.id.frg_index_head_desc));
+        assertEquals("话题 51", text(bar, R.id.frg_index_head_topic_num));
+        assertEquals("收藏 0", text(bar, R.id.frg_index_head_collect_num));
+        bar.findViewById(R.id.frg_index_collect).performClick();
+        waitFor(() -> "已收藏".equals(text(bar, R.id.frg_index_collect_txt)));
+        assertEquals("收藏 1", text(bar, R.id.frg_index_head_collect_num));
+        assertTrue(shop.collectors.contains(me.id));
+        bar.findViewById(R.id.frg_index_collect).performClick();
+        waitFor(() -> "收藏".equals(text(bar, R.id.frg_index_collect_txt)));
+        assertEquals("收藏 0", text(bar, R.id.frg_index_head_collect_num));
+        assertFalse(shop.collectors.contains(me.id));
+        bar.findViewById(R.id.frg_index_head_chat).performClick();
+        Intent chat = shadowOf(bar).getNextStartedActivity();
+        assertEquals(shop.id, chat.getIntExtra("bundle_key_circle_id", 0));
+        bar.findViewById(R.id.frg_index_head_head).performClick();
+        Activity info = open(bar);
+        waitFor(() -> "书店".equals(text(info, R.id.frg_circle_info_name)));
+
+        // topics: a page of 50, the next page when the list end shows, an earlier page's topic opens with its header
+        ListOrGrid topics = new ListOrGrid(bar, R.id.frg_index_gridview);
+        waitFor(() -> topics.count() == 50);
+        assertEquals("话题51", text(topics.row(0).findViewById(R.id.item_frg_index_content)));
+        ListView grid = (ListView) topics.view;
+        ((android.widget.AbsListView.OnScrollListener) grid).onScroll(grid, 50, 2, grid.getAdapter().getCount());
+        waitFor(() -> topics.count() == 51);
+        topics.click(0);
+        Activity topic = open(bar);
+        waitFor(() -> "话题51".equals(text(topic, R.id.layout_frg_topic_content)));
+        assertEquals("ann", text(topic, R.id.layout_frg_topic_name));
+        // pull to refresh: a topic written since comes first
+        topic(shop, ann, "新话题");
+        android.support.v4.widget.SwipeRefreshLayout swipe =
+                (android.support.v4.widget.SwipeRefreshLayout) bar.findViewById(R.id.frg_index_swipelayout);
+        java.lang.reflect.Field listener = swipe.getClass().getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        waitFor(() -> topics.count() == 50 && "新话题".equals(text(topics.row(0).findViewById(R.id.item_frg_index_content))));
+
+        // another circle: no chat button there
+        marks.click(1);
+        Activity otherBar = open(main);
+        waitFor(() -> "旧馆".equals(text(otherBar, R.id.frg_index_head_name)));
+        assertEquals(View.GONE, otherBar.findViewById(R.id.frg_index_head_chat).getVisibility());
+    }
+
+    @Test
+    public void aTopicIsPublishedWithPicturesAddressOrVoice() throws Exception {
+        String phone = newPhone();
+        register("writer", phone, "secret1");
+        Store s = Store.get();
+        Store.User me = s.userByPhone("86" + phone);
+        Store.Circle shop = circle(s.newUser("ann"), "花店");
+        s.visit(s.footmarks, me.id, shop.id);
+        photo("a.jpg");
+        photo("b.jpg");
+        Activity bar = openCircle(phone);
+
+        click(bar, R.id.frg_index_add_topic);
+        click(bar, R.id.frg_add_text);
+        idle(300);
+        Activity publish = open(bar);
+        shadowOf(publish).clickMenuItem(R.id.ic_menu_publish);
+        assertEquals("当前内容为空", ShadowToast.getTextOfLatestToast());
+        // two pictures from the album, one from the camera; delete one, preview one
+        ListOrGrid pics = new ListOrGrid(publish, R.id.frg_publish_img);
+        pics.click(0);
+        click(publish, R.id.item_frg_pic_phone);
+        Activity album = open(publish);
+        ListOrGrid photos = new ListOrGrid(album, R.id.frg_album_gv_photo);
+        waitFor(() -> photos.count() == 2);
+        photos.row(0).findViewById(R.id.frg_album_photo_check).performClick();
+        photos.row(1).findViewById(R.id.frg_album_photo_check).performClick();
+        shadowOf(album).clickMenuItem(R.id.ic_menu_choice);
+        back(publish, album);
+        assertEquals(3, pics.count());
+        pics.click(2);
+        click(publish, R.id.item_frg_pic_camera);
+        camera(publish);
+        assertEquals(4, pics.count());
+        pics.row(0).findViewById(R.id.frg_published_item_delete).performClick();
+        assertEquals(3, pics.count());
+        pics.click(0);
+        assertTrue(open(publish).getIntent().getStringExtra("URL").endsWith("a.jpg"));
+        click(publish, R.id.frg_publish_addr);
+        Activity address = open(publish);
+        ListView places = (ListView) address.findViewById(R.id.frg_address_gridview);
+        waitFor(() -> places.getAdapter().getCount() > 3);
+        places.performItemClick(places.getAdapter().getView(1, null, places), 1, 0);
+        back(publish, address);
+        ((EditText) publish.findViewById(R.id.frg_publish_edit)).setText("开业啦");
+        shadowOf(publish).clickMenuItem(R.id.ic_menu_publish);
+        waitFor(() -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
+        Store.Topic t = last(shop);
+        assertEquals("开业啦", t.text);
+        assertEquals("北京市", t.address);
+        assertEquals(2, t.imgs.size());
+        back(bar, publish);
+        ListOrGrid topics = new ListOrGrid(bar, R.id.frg_index_gridview);
+        assertEquals("开业啦", text(topics.row(0).findViewById(R.id.item_frg_index_content)));
+
+        // a voice topic: publishing before recording is refused
+        click(bar, R.id.frg_index_add_topic);
+        click(bar, R.id.frg_add_voice);
+        idle(300);
+        Activity record = open(bar);
+        shadowOf(record).clickMenuItem(R.id.ic_menu_publish);
+        assertEquals("未发现录音", ShadowToast.getTextOfLatestToast());
+        record(record);
+        ((EditText) record.findViewById(R.id.frg_record_edt)).setText("听听");
+        shadowOf(record).clickMenuItem(R.id.ic_menu_publish);
+        waitFor(() -> last(shop).audio != null);
+        assertEquals("听听", last(shop).text);
+        assertEquals(2, last(shop).audio.second);
+    }
+
+    @Test
+    public void aTopicPageIsPraisedCommentedSharedAndReported() throws Exception {
+        String phone = newPhone();
+        register("talker", phone, "secret1");
+        Store s = Store.get();
+        Store.User me = s.userByPhone("86" + phone), ann = s.newUser("ann");
+        Store.Circle shop = circle(ann, "茶馆");
+        s.visit(s.footmarks, me.id, shop.id);
+        Store.Topic t = topic(shop, ann, "今天有新茶");
+        File jpg = new File(Environment.getExternalStorageDirectory(), "seed.jpg");
+        picture(jpg);
+        byte[] bytes = java.nio.file.Files.readAllBytes(jpg.toPath());
+        t.imgs.add(s.saveUpload(ann.id, "a.jpg", "image/jpeg", bytes, 0));
+        t.imgs.add(s.saveUpload(ann.id, "b.jpg", "image/jpeg", bytes, 0));
+        t.praisers.put(ann.id, Store.now());
+        Store.Post p = new Store.Post();
+        p.id = s.nextId();
+        p.topicId = t.id;
+        p.userId = ann.id;
+        p.text = "第一";
+        for (int i = 1; i <= 3; i++) {
+            Store.Comment c = new Store.Comment();
+            c.id = s.nextId();
+            c.userId = ann.id;
+            c.text = "回复" + i;
+            p.comments.add(c);
+        }
+        t.posts.add(p);
+        s.posts.put(p.id, p);
+        photo("c.jpg");
+        Activity bar = openCircle(phone);
+        ListOrGrid topics = new ListOrGrid(bar, R.id.frg_index_gridview);
+        waitFor(() -> topics.count() == 1 && topics.row(0).findViewById(R.id.item_frg_index_content) != null);
+        topics.click(0);
+        Activity topic = open(bar);
+        assertEquals("ann", text(topic, R.id.layout_frg_topic_name));
+        assertEquals("今天有新茶", text(topic, R.id.layout_frg_topic_content));
+        waitFor(() -> topic.findViewById(R.id.layout_frg_topic_praise_layout).getVisibility() == View.VISIBLE);
+
+        // praise, un-praise
+        topic.findViewById(R.id.layout_frg_topic_praise).performClick();
+        waitFor(() -> t.praisers.containsKey(me.id));
+        topic.findViewById(R.id.layout_frg_topic_praise).performClick();
+        waitFor(() -> !t.praisers.containsKey(me.id));
+
+        // comments and a comment's further replies
+        ListOrGrid posts = new ListOrGrid(topic, R.id.frg_topic_gridview);
+        waitFor(() -> posts.count() == 1);
+        posts.row(0).findViewById(R.id.item_frg_topic_commNum).performClick();
+        Activity more = open(topic);
+        ListOrGrid replies = new ListOrGrid(more, R.id.frg_more_commend_gridview);
+        waitFor(() -> replies.count() == 3);
+
+        // an empty comment is refused by the server; text, a picture, a voice clip are kept
+        EditText edit = (EditText) topic.findViewById(R.id.dialog_edit);
+        click(topic, R.id.dialog_send);
+        idle(500);
+        edit.setText("好喝");
+        click(topic, R.id.dialog_send);
+        waitFor(() -> t.posts.size() == 2 && posts.count() == 2);
+        assertEquals("好喝", t.posts.get(1).text);
+        click(topic, R.id.frg_chat_talk_icon);
+        click(topic, R.id.frg_add_pic);
+        Activity album = open(topic);
+        ListOrGrid photos = new ListOrGrid(album, R.id.frg_album_gv_photo);
+        waitFor(() -> photos.count() == 1);
+        photos.row(0).findViewById(R.id.frg_album_photo_check).performClick();
+        shadowOf(album).clickMenuItem(R.id.ic_menu_choice);
+        back(topic, album);
+        assertEquals("已选1张,还有8张可以选", text(topic, R.id.frg_publish_img_tips));
+        click(topic, R.id.dialog_send);
+        waitFor(() -> t.posts.size() == 3);
+        assertEquals(1, t.posts.get(2).imgs.size());
+        click(topic, R.id.frg_chat_talk_icon);
+        click(topic, R.id.frg_add_voice);
+        record(topic);
+        click(topic, R.id.dialog_send);
+        waitFor(() -> t.posts.size() == 4 && posts.count() == 4);
+        assertEquals(2, t.posts.get(3).audio.second);
+
+        // the pictures full-screen
+        ((android.view.ViewGroup) topic.findViewById(R.id.layout_frg_topic_imgs)).getChildAt(1).performClick();
+        assertEquals("2/2", text(open(topic), R.id.aty_image_txt));
+
+        // share to WeChat and Moments, then report it
+        for (String to : new String[]{"WEIXIN", "WEIXIN_CIRCLE"}) {
+            topic.findViewById(R.id.layout_frg_topic_more).performClick();
+            topic.findViewById(to.equals("WEIXIN") ? R.id.item_frg_msg_info_more_weixin : R.id.item_frg_msg_info_more_friend).performClick();
+            waitFor(() -> (to + "分享成功").equals(ShadowToast.getTextOfLatestToast()));
+            idle(500);
+        }
+        topic.findViewById(R.id.layout_frg_topic_more).performClick();
+        topic.findViewById(R.id.item_frg_msg_info_more_report).performClick();
+        Activity report = open(topic);
+        assertEquals("举报帖子", title(report));
+        assertTrue(report.getIntent().getStringExtra("URL").contains("/message_id/" + t.id + "/circle_id/" + shop.id + "/"));
     }
 
     // ------------------------------------------------------------------ helpers
+
+    /** Logs in (not on WiFi) and opens the circle at the top of the footprints tab. */
+    static Activity openCircle(String phone) throws Exception {
+        MainActivity main = startAndLogin(phone, "secret1");
+        ListOrGrid marks = new ListOrGrid(main, R.id.frg_footmark_gridview);
+        waitFor(() -> marks.count() > 0);
+        marks.click(0);
+        return open(main);
+    }
+
+    static Store.Topic topic(Store.Circle c, Store.User author, String text) {
+        Store s = Store.get();
+        synchronized (s) {
+            Store.Topic t = new Store.Topic();
+            t.id = s.nextId();
+            t.circleId = c.id;
+            t.userId = author.id;
+            t.text = text;
+            t.time = t.replayTime = Store.now();
+            s.topics.put(t.id, t);
+            return t;
+        }
+    }
+
+    /** The circle's newest topic. */
+    static Store.Topic last(Store.Circle c) {
+        Store.Topic last = null;
+        synchronized (Store.get()) {
+            for (Store.Topic t : Store.get().topics.values()) {
+                last = t.circleId == c.id ? t : last;
+            }
+        }
+        return last;
+    }
 
     /** A circle the user created earlier, bound to no WiFi. */
     static Store.Circle circle(Store.User creator, String name) {
@@ -180,11 +453,14 @@ public class CircleJobsTest extends AppTestBase {
 
     /** Starts the app; logs in when the splash asks for it; returns the screen the splash opens next. */
     static Activity startOnWifi(String phone, String pass) throws Exception {
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // screens started earlier are not this start's
+        }
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
         waitFor(() -> shadowOf(start).peekNextStartedActivity() != null);
         Intent next = shadowOf(start).peekNextStartedActivity();
         if (next.getComponent().getClassName().equals(LoginActivity.class.getName())) {
-            LoginActivity login = next(start);
+            LoginActivity login = open(start);
             ((MyEditText) login.findViewById(R.id.aty_login_account)).setText(phone);
             ((MyEditText) login.findViewById(R.id.aty_login_pw)).setText(pass);
             click(login, R.id.aty_login_btn);
@@ -193,7 +469,7 @@ public class CircleJobsTest extends AppTestBase {
             waitFor(() -> shadowOf(start).peekNextStartedActivity() != null);
         }
         idle(1300);
-        return next(start);
+        return open(start);
     }
 
     /** A picture in the device's gallery; returns its path. */
@@ -222,17 +498,16 @@ public class CircleJobsTest extends AppTestBase {
         shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, null);
     }
 
-    /** Holds the record button for two seconds; the microphone's sound lands in the file. */
-    static void record(View button) throws Exception {
+    /** Holds the record button for two seconds; the microphone's sound lands in the clip's file. */
+    static void record(Activity screen) throws Exception {
+        View button = screen.findViewById(R.id.frg_record_start);
         long t = SystemClock.uptimeMillis();
         button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
         idle(2100);
         button.dispatchTouchEvent(MotionEvent.obtain(t, t + 2100, MotionEvent.ACTION_UP, 1, 1, 0));
-        File[] clips = cn.sylalia.wifizone.utils.Constants.FILE_VOIEC.listFiles();
-        for (File clip : clips) {
-            try (FileOutputStream out = new FileOutputStream(clip)) {
-                out.write("#!AMR\n".getBytes());
-            }
+        String clip = ((cn.sylalia.wifizone.widget.MyVoiceView) screen.findViewById(R.id.frg_record_voice)).getVoicePath();
+        try (FileOutputStream out = new FileOutputStream(clip)) {
+            out.write("#!AMR\n".getBytes());
         }
     }
 
@@ -242,9 +517,24 @@ public class CircleJobsTest extends AppTestBase {
         activity.findViewById(id).performClick();
     }
 
+    private static final java.util.Map<Activity, Integer> codes = new java.util.HashMap<>();
+
+    /** Like next(from), and remembers the request code the screen was started with. */
+    static <T extends Activity> T open(Activity from) throws Exception {
+        Intent intent = shadowOf(from).peekNextStartedActivity();
+        org.robolectric.shadows.ShadowActivity.IntentForResult r;
+        do {
+            r = shadowOf(from).getNextStartedActivityForResult();
+        } while (r.intent != intent);
+        T child = next(from);
+        codes.put(child, r.requestCode);
+        return child;
+    }
+
+    /** Hands the result the child screen set back to the screen that started it. */
     static void back(Activity parent, Activity child) {
         assertTrue(child.isFinishing());
-        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(),
+        shadowOf(parent).callOnActivityResult(codes.get(child), shadowOf(child).getResultCode(),
                 shadowOf(child).getResultIntent());
     }
 
