@@ -18,6 +18,9 @@ import cn.sylalia.wifizone.ui.fragment.me.PersonalFragment;
 import cn.sylalia.wifizone.utils.FrgUtil;
 import cn.sylalia.wifizone.utils.UIHelper;
 
+import com.amap.api.maps2d.AMap;
+import com.amap.api.maps2d.CameraUpdateFactory;
+import com.amap.api.maps2d.model.LatLng;
 import com.amap.api.maps2d.model.Marker;
 
 import org.junit.After;
@@ -36,9 +39,15 @@ import static org.robolectric.Shadows.shadowOf;
 /** Issue 9, jobs 5-7: honor circles, the Discover tab's map search, the address picker. */
 public class DiscoverJobsTest extends AppTestBase {
 
+    private final String location = System.getProperty("wifizone.location");
+
     @After
-    public void noLocation() {
-        System.clearProperty("wifizone.location");
+    public void restoreLocation() {
+        if (location == null) {
+            System.clearProperty("wifizone.location");
+        } else {
+            System.setProperty("wifizone.location", location);
+        }
     }
 
     @Test
@@ -52,6 +61,13 @@ public class DiscoverJobsTest extends AppTestBase {
         TextView info = (TextView) main.findViewById(R.id.frg_discover_search_info_text);
         waitFor(() -> info.getText().toString().startsWith("雷达没有搜索到"));
         assertEquals("周边 164m", ((TextView) main.findViewById(R.id.frg_discover_round_width)).getText().toString());
+        DiscoverFragment discover = fragment(main, DiscoverFragment.class);
+        AMap map = discover.mapView.getMap();
+        map.moveCamera(CameraUpdateFactory.changeLatLng(new LatLng(30.6, 114.4)));
+        click(main, R.id.frg_discover_move_camera);
+        assertEquals(30.5928, map.getCameraPosition().target.latitude, 1e-5);
+        assertEquals(114.3055, map.getCameraPosition().target.longitude, 1e-5);
+        idle(100);
 
         Store.Circle cafe = circle("咖啡馆", 30.5930, 114.3056, 2), shop = circle("书店", 30.5926, 114.3053, 0);
         circle("远方", 30.6100, 114.3055, 5);
@@ -60,9 +76,7 @@ public class DiscoverJobsTest extends AppTestBase {
         waitFor(() -> cards.getVisibility() == View.VISIBLE && cards.getAdapter().getCount() == 2);
         idle(100);
         assertEquals("2人来过/0个话题", text(card(cards, "咖啡馆"), R.id.frg_discover_num_show));
-        DiscoverFragment discover = fragment(main, DiscoverFragment.class);
-        List<Marker> markers = markers(discover);
-        assertEquals(2, markers.size());
+        assertEquals(2, markers(discover).size());
 
         // a marker picks its card, a card picks its marker
         discover.onMarkerClick(marker(discover, shop));
@@ -82,9 +96,11 @@ public class DiscoverJobsTest extends AppTestBase {
         String phone = newPhone();
         register("honored", phone, "secret1");
         Store.User me = Store.get().userByPhone("86" + phone);
-        Store.Circle lake = circle("湖畔", 0, 0, 0), books = circle("书屋", 0, 0, 0);
-        lake.creator = me.id;
-        books.collectors.add(me.id);
+        Store.Circle books = circle("书屋", 0, 0, 0);
+        synchronized (Store.get()) {
+            circle("湖畔", 0, 0, 0).creator = me.id;
+            books.collectors.add(me.id);
+        }
         MainActivity main = startAndLogin(phone, "secret1");
 
         // a user's honors, opened as UIHelper.showPersonalHonor does (nothing in the app calls it)
@@ -117,6 +133,42 @@ public class DiscoverJobsTest extends AppTestBase {
         assertTrue(fragment(famous, FamousFragment.class).isVisible());
     }
 
+    @Test
+    public void addressPickerPagesPlacesNearMe() throws Exception {
+        System.setProperty("wifizone.location", "39.9087,116.3975");
+        String phone = newPhone();
+        register("placer", phone, "secret1");
+        Store.User me = Store.get().userByPhone("86" + phone);
+        me.address = "北京市·示例书店";
+        MainActivity main = startAndLogin(phone, "secret1");
+        click(main, R.id.aty_main_radio_me);
+        idle(100);
+        click(main, R.id.frg_personal_head_layout);
+        Activity set = next(main);
+        click(set, R.id.frg_set_me_address);
+        Activity address = next(set);
+
+        // "no address" first, then my city and district, then the nearest places; my choice is marked
+        ListView places = (ListView) address.findViewById(R.id.frg_address_gridview);
+        waitFor(() -> places.getAdapter().getCount() == 14);
+        assertEquals("不显示地址", text(row(places, 0), R.id.item_frg_address_main_title));
+        assertEquals(View.GONE, row(places, 0).findViewById(R.id.item_frg_address_select).getVisibility());
+        assertEquals("北京市东城区", text(row(places, 2), R.id.item_frg_address_main_title));
+        assertEquals("北京市·示例书店", text(row(places, 5), R.id.item_frg_address_main_title));
+        assertEquals(View.VISIBLE, row(places, 5).findViewById(R.id.item_frg_address_select).getVisibility());
+
+        // scrolling down loads the next pages of 10, up to a short last one, then no more
+        scrollToEnd(places);
+        scrollToEnd(places);
+        assertEquals(27, places.getAdapter().getCount());
+        assertEquals("北京市·示例社区诊所", text(row(places, 25), R.id.item_frg_address_main_title));
+
+        places.performItemClick(row(places, 25), 25, 0);
+        assertEquals("北京市·示例社区诊所", shadowOf(address).getResultIntent().getStringExtra("bundle_key_address_select"));
+        shadowOf(set).receiveResult(address.getIntent(), shadowOf(address).getResultCode(), shadowOf(address).getResultIntent());
+        waitFor(() -> "北京市·示例社区诊所".equals(me.address));
+    }
+
     static Store.Circle circle(String name, double lat, double lng, int visitors) {
         Store s = Store.get();
         synchronized (s) {
@@ -136,6 +188,14 @@ public class DiscoverJobsTest extends AppTestBase {
 
     static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Scrolls the list as a finger would until its last row shows. */
+    static void scrollToEnd(ListView list) {
+        for (int i = 0; i < 50 && list.getLastVisiblePosition() < list.getAdapter().getCount() - 1; i++) {
+            list.scrollListBy(list.getHeight() / 2);
+            idle(20);
+        }
     }
 
     static View row(ListView list, int position) {
@@ -168,8 +228,7 @@ public class DiscoverJobsTest extends AppTestBase {
     static List<Marker> markers(DiscoverFragment discover) {
         List<Marker> list = new ArrayList<>();
         for (Marker m : discover.mapView.getMap().getMapScreenMarkers()) {
-            if (m.getIcons() != null && !m.getIcons().isEmpty() && m.getPosition() != null
-                    && m.isVisible() && !"".equals(m.getId()) && isCircleIcon(m)) {
+            if (m.getIcons() != null && !m.getIcons().isEmpty() && isCircleIcon(m)) {
                 list.add(m);
             }
         }
@@ -177,8 +236,12 @@ public class DiscoverJobsTest extends AppTestBase {
     }
 
     static boolean isCircleIcon(Marker m) {
-        return selected(m) || m.getIcons().get(0).getBitmap().sameAs(BitmapFactory.decodeResource(
-                org.robolectric.RuntimeEnvironment.getApplication().getResources(), R.mipmap.frg_discover_market));
+        return selected(m) || icon(m, R.mipmap.frg_discover_market);
+    }
+
+    static boolean icon(Marker m, int res) {
+        return m.getIcons().get(0).getBitmap().sameAs(BitmapFactory.decodeResource(
+                org.robolectric.RuntimeEnvironment.getApplication().getResources(), res));
     }
 
     static Marker marker(DiscoverFragment discover, Store.Circle c) {
@@ -191,7 +254,6 @@ public class DiscoverJobsTest extends AppTestBase {
     }
 
     static boolean selected(Marker m) {
-        return m.getIcons().get(0).getBitmap().sameAs(BitmapFactory.decodeResource(
-                org.robolectric.RuntimeEnvironment.getApplication().getResources(), R.mipmap.frg_discover_market_select));
+        return icon(m, R.mipmap.frg_discover_market_select);
     }
 }
