@@ -3,7 +3,7 @@
 // the uploaded files back by URL and the five web pages the app opens (agreement, report a topic, report a
 // user, opinion, apply admin), keeping their form submissions. All state lives in Store; SMS codes are
 // printed ("SMS code for PHONE: NNNN") and readable through Store.lastCode(phone).
-// Start: HttpStub.main([port]) on 127.0.0.1 (default port 18080).
+// Start: HttpStub.main([port [chatPort]]) on 127.0.0.1 (default ports 18080 and 17001), with the chat server.
 package stubserver;
 
 import com.google.gson.Gson;
@@ -53,6 +53,7 @@ public class HttpStub {
 
     public static void main(String[] args) throws IOException {
         start(args.length > 0 ? Integer.parseInt(args[0]) : 18080);
+        ChatStub.start(args.length > 1 ? Integer.parseInt(args[1]) : 17001);
         System.out.println("HTTP back end replacement on http://127.0.0.1:" + server.getAddress().getPort() + "/");
     }
 

@@ -1,24 +1,37 @@
 package cn.sylalia.wifizone;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 
+import cn.sylalia.wifizone.data.DataManager;
+import cn.sylalia.wifizone.longconn.BackService;
 import cn.sylalia.wifizone.ui.LoginActivity;
 import cn.sylalia.wifizone.ui.MainActivity;
 import cn.sylalia.wifizone.ui.StartActivity;
 import cn.sylalia.wifizone.widget.MyEditText;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import stubserver.ChatStub;
 import stubserver.HttpStub;
 import stubserver.Store;
 
@@ -32,6 +45,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
     private static int phones = 0;
+    protected ServiceController<BackService> service;
 
     static {
         // The map SDK would fetch tiles from AMap's servers, which no run here may reach.
@@ -41,11 +55,13 @@ public abstract class AppTestBase {
     @BeforeClass
     public static void startServers() throws Exception {
         HttpStub.start(java.net.URI.create(WifiSDK.get().getUrlString()).getPort());
+        ChatStub.start(BackService.PORT);
     }
 
     @AfterClass
     public static void stopServers() {
         HttpStub.stop();
+        ChatStub.stop();
     }
 
     /** Runs the main looper until the condition holds; fails after 10 s. */
@@ -133,11 +149,38 @@ public abstract class AppTestBase {
         return activity.findViewById(id);
     }
 
-    /** Lets MainActivity's bindService reach the app's own BackService (the long connection), as the system would. */
-    public static void bindBackService() {
-        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
-        cn.sylalia.wifizone.longconn.BackService service = Robolectric.buildService(cn.sylalia.wifizone.longconn.BackService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new android.content.ComponentName(app, cn.sylalia.wifizone.longconn.BackService.class), service.onBind(null));
+    /** Logs in from the start with MainActivity's binding answered by the app's own BackService, not yet created. */
+    public MainActivity startBound(String phone, String pass) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // A fresh process: no receivers (earlier tests' activities were never destroyed), no message list yet.
+        Field f = LocalBroadcastManager.class.getDeclaredField("mReceivers");
+        f.setAccessible(true);
+        LocalBroadcastManager lbm = LocalBroadcastManager.getInstance(app);
+        for (Object r : new ArrayList<>(((Map<?, ?>) f.get(lbm)).keySet())) {
+            lbm.unregisterReceiver((BroadcastReceiver) r);
+        }
+        DataManager.get().getMsgData().setContent(null);
+        service = Robolectric.buildService(BackService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BackService.class),
+                service.get().new IBackService());
+        MainActivity main = startAndLogin(phone, pass);
+        idle(100);
+        return main;
+    }
+
+    /** Logs in from the start; the system then starts BackService for MainActivity's binding, which connects and logs in. */
+    public MainActivity startWithChat(String phone, String pass) throws Exception {
+        MainActivity main = startBound(phone, pass);
+        service.create();
+        waitFor(() -> DataManager.get().getMsgData().getContent() != null);
+        return main;
+    }
+
+    @After
+    public void closeConnection() {
+        idle(100); // lets ButterKnife's click debounce end
+        if (service != null) {
+            service.get().onUnbind(null);
+        }
     }
 }

@@ -6,6 +6,7 @@ import cn.sylalia.wifizone.interf.IMsgData;
 import cn.sylalia.wifizone.type.EMsg;
 import cn.sylalia.wifizone.utils.StringUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -74,6 +75,9 @@ public class MsgData extends BaseObserver<IMsgData> {
 				|| note_type == EMsg.CircleChat.getCode()) {
 			MsgModel msg = null;
 			List<MsgModel> temp = this.getContent();
+			if (temp == null) {
+				this.setContent(temp = new ArrayList<MsgModel>());
+			}
 			if (temp != null) {
 				// Rows are matched on note_type alone, so at most one row per chat type is kept.
 				for (MsgModel item : temp) {

@@ -59,8 +59,8 @@ public class BackService extends Service {
     public void onCreate() {
         super.onCreate();
         mBinder = new IBackService();
-        new InitSocketThread().start();
         mLocalBroadcastManager = LocalBroadcastManager.getInstance(this);
+        new InitSocketThread().start();
     }
 
     @Override
@@ -178,7 +178,7 @@ public class BackService extends Service {
 
             int length = 0;
             try {
-                length = is.read(recv_data);
+                length = is.read(recv_data, 0, 4);
                 if(length > 0){
                     recv_len += length;
                     Log.e(TAG,"接收长度(recv_data):" + recv_len);
@@ -189,7 +189,7 @@ public class BackService extends Service {
                         return;
                     }
                     while (recv_len < wrap_len + 4){
-                        length = is.read(tmp_data);
+                        length = is.read(tmp_data, 0, wrap_len + 4 - recv_len);
                         if(length + recv_len > recv_data.length){
                             Log.e(TAG,"接收错误:"+(length + recv_len));
                             break;

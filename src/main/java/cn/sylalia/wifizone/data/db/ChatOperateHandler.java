@@ -83,7 +83,7 @@ public class ChatOperateHandler extends AsyncQueryHandler {
 		values.put(ChatProvider.ChatMessage.ISSEND, chatMsg.getIssend());
 
 		values.put(ChatProvider.ChatMessage.SECOND, chatMsg.getSecond());
-		values.put(ChatProvider.ChatMessage.ISLISTEN, chatMsg.getIssend());
+		values.put(ChatProvider.ChatMessage.ISLISTEN, chatMsg.islisten());
 		values.put(ChatProvider.ChatMessage.ISPLAYING, chatMsg.getIsplaying());
 
 		values.put(ChatProvider.ChatMessage.IMGINFO, chatMsg.getImginfo());

@@ -88,13 +88,12 @@ public class RunChatRecord extends BaseOperate {
 		LoginModel loginModel = DataManager.get().getLoginModel();
 		switch (eChatInfoType) {
 		case Text:
-			// Own messages take the head image and nick name from the login model, not from the
-			// record.
+			// Own messages take the head image from the login model, not from the record.
 			if (user_id.equals(recordModel.getUser_id())) {//我自己的
 				// Ids are passed as strings. For example, group 999 and talk_id 66666 become "999"
 				// and "66666".
 				chatMsg = new ChatMsg(EChat.Multi.getCode() + "", group_id + "", recordModel.getTalk_id() + "", 
-						1, loginModel.getHead_img(), loginModel.getNick_name(), recordModel.getContent().getInfo(), 1);
+						1, user_id, loginModel.getHead_img(), recordModel.getContent().getInfo(), 1);
 			} else {//他人的
 				// Messages from others keep the sender's id, head, name and talk_time from the
 				// record.
@@ -114,7 +113,7 @@ public class RunChatRecord extends BaseOperate {
 		case Iamge:
 			if (user_id.equals(recordModel.getUser_id())) {//我自己的
 				chatMsg = new ChatMsg(EChat.Multi.getCode() + "", group_id  + "", recordModel.getTalk_id() + "", 
-						5, loginModel.getHead_img(), loginModel.getNick_name(), recordModel.getContent().getInfo(), 1);
+						5, user_id, loginModel.getHead_img(), recordModel.getContent().getInfo(), 1);
 			} else {//他人的
 				chatMsg = new ChatMsg(EChat.Multi.getCode() + "", group_id  + "", recordModel.getTalk_id() + "", 
 						4, recordModel.getUser_id() + "", recordModel.getHead(), recordModel.getName(), recordModel.getTalk_time() + "", recordModel.getContent().getInfo());

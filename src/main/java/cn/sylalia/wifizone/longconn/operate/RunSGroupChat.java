@@ -60,7 +60,7 @@ public class RunSGroupChat extends BaseOperate {
         }
 
         MsgData msgData = DataManager.get().getMsgData();
-        msgData.setUserChatMainMsg(chatData,mainMsgContent);
+        msgData.setCircleChatMainMsg(chatData,mainMsgContent);
 
         ChatOperateHandler chatOperate = BaseConnActivity.getBackReciver().getChatOperate();
         chatOperate.startInsertValues(chatMsg);

@@ -38,13 +38,13 @@ public class RunUserChatRecord extends BaseOperate{
             for (int i = 0; i < recordData.getTalk_content().size(); i++) {
                 UserChatRecordModel recordModel = recordData.getTalk_content().get(i);
 
-                insertValues(recordModel);
+                insertValues(recordData.getUser_id(), recordModel);
             }
         }
     }
 
     //将从网络获取的数据放到db中
-    private void insertValues(UserChatRecordModel recordModel){
+    private void insertValues(String obj_id, UserChatRecordModel recordModel){
 
         int type = recordModel.getContent().getType();
 
@@ -56,11 +56,11 @@ public class RunUserChatRecord extends BaseOperate{
         switch (eChatInfo){
             case Text:
                 // A record is the user's own when its user id equals the logged-in id; own rows
-                // use the login head and nickname, codes 1, 5 and 3, and the trailing 1 argument.
+                // use the login head, codes 1, 5 and 3, and the trailing 1 argument.
                 if (loginModel.getUser_id().equals(recordModel.getUser_id())){
 
-                    chatMsg = new ChatMsg(""+ EChat.Single.getCode(),""+ loginModel.getUser_id(),""+recordModel.getTalk_id(),1,
-                            loginModel.getHead_img(),loginModel.getNick_name(),recordModel.getContent().getInfo(),1);
+                    chatMsg = new ChatMsg(""+ EChat.Single.getCode(),""+ obj_id,""+recordModel.getTalk_id(),1,
+                            loginModel.getUser_id(),loginModel.getHead_img(),recordModel.getContent().getInfo(),1);
                 }else {
                     // Peer rows use codes 0, 4 and 2, like live pushes, with the name and head
                     // passed to the constructor.
@@ -72,8 +72,8 @@ public class RunUserChatRecord extends BaseOperate{
             case Iamge:
                 if (loginModel.getUser_id().equals(recordModel.getUser_id())){
 
-                    chatMsg = new ChatMsg(""+ EChat.Single.getCode(),""+ loginModel.getUser_id(),""+recordModel.getTalk_id(),5,
-                            loginModel.getHead_img(),loginModel.getNick_name(),recordModel.getContent().getInfo(),1);
+                    chatMsg = new ChatMsg(""+ EChat.Single.getCode(),""+ obj_id,""+recordModel.getTalk_id(),5,
+                            loginModel.getUser_id(),loginModel.getHead_img(),recordModel.getContent().getInfo(),1);
                 }else {
                     chatMsg = new ChatMsg(""+ EChat.Single.getCode(),""+recordModel.getUser_id(),
                             ""+recordModel.getTalk_id(),4,""+recordModel.getUser_id(),obj_head,obj_name,
@@ -83,7 +83,7 @@ public class RunUserChatRecord extends BaseOperate{
                 break;
             case Voice:
                 if (loginModel.getUser_id().equals(recordModel.getUser_id())){
-                    chatMsg = new ChatMsg(""+ EChat.Single.getCode(),""+ loginModel.getUser_id(),""+recordModel.getTalk_id(),3,
+                    chatMsg = new ChatMsg(""+ EChat.Single.getCode(),""+ obj_id,""+recordModel.getTalk_id(),3,
                             ""+recordModel.getUser_id(),loginModel.getHead_img(),recordModel.getContent().getSecond(),
                             recordModel.getContent().getInfo(),1);
                 }else {

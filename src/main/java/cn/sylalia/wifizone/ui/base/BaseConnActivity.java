@@ -61,14 +61,14 @@ public class BaseConnActivity extends BaseActivity {
         mIntentFilter = new IntentFilter();
         mIntentFilter.addAction("cn.sylalia.MESSAGE_ACTION");
         mIntentFilter.addAction("cn.sylalia.INIT_SOCKET_CONNECT");
+        // 注册广播
+        mLocalBroadcastManager = LocalBroadcastManager.getInstance(this);
+        mLocalBroadcastManager.registerReceiver(mReciver, mIntentFilter);
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        // 注册广播
-        mLocalBroadcastManager = LocalBroadcastManager.getInstance(this);
-        mLocalBroadcastManager.registerReceiver(mReciver, mIntentFilter);
         // BIND_AUTO_CREATE starts BackService if it is not running; the binder arrives later
         // through conn.
         bindService(mServiceIntent, conn, BIND_AUTO_CREATE);

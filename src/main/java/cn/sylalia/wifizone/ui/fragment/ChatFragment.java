@@ -356,8 +356,7 @@ public class ChatFragment extends BasePhotoFragment implements AudioRecorderButt
                     int id = StringUtils.toInt(mChatID);
                     backReciver.chatRecord(user_id, id, 0, update_id, new RunChatRecord());
                 } else if (mChatType == EChat.Single.getCode()) {
-                    String user_id = DataManager.get().getLoginModel().getUser_id();
-                    backReciver.userChatRecord(user_id, 1, update_id, new RunUserChatRecord(mChatName, mChatImg));
+                    backReciver.userChatRecord(mChatID, 1, update_id, new RunUserChatRecord(mChatName, mChatImg));
                 }
             }
         });
@@ -400,12 +399,12 @@ public class ChatFragment extends BasePhotoFragment implements AudioRecorderButt
     }
 
     /**
-     * Reads the row at the adapter's last position, so the cursor must hold at least one row. Only
+     * Reads the row at the adapter's last position; an empty cursor (records cleared) reads nothing. Only
      * _type 0, 2 or 4 reports the read to the server. The matching entry in the message list then
      * has its unread count set to 0, and updates are noticed once, at the first match.
      */
     final void setChatRead(Cursor cursor) {
-        cursor.moveToPosition(mAdapter.getCount() - 1);
+        if (!cursor.moveToPosition(mAdapter.getCount() - 1)) return;
         int talkid = cursor.getInt(cursor.getColumnIndex("_talkid"));
         int type = cursor.getInt(cursor.getColumnIndex("_type"));
         boolean isSetRead = false;

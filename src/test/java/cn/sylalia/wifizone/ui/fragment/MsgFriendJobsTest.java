@@ -109,8 +109,7 @@ public class MsgFriendJobsTest extends AppTestBase {
             s.officialMsgs.add(notice);
         }
 
-        bindBackService();
-        MainActivity main = startAndLogin(me, "secret1");
+        MainActivity main = startWithChat(me, "secret1");
         click(main, R.id.aty_main_radio_msg);
         ListView notes = (ListView) view(main, R.id.frg_msg_gridview);
         waitFor(() -> rows(notes) == 3);
@@ -208,8 +207,7 @@ public class MsgFriendJobsTest extends AppTestBase {
         chat.put("_textinfo", "hi");
         RuntimeEnvironment.getApplication().getContentResolver().insert(ChatProvider.INSERT_URI, chat);
 
-        bindBackService();
-        MainActivity main = startAndLogin(me, "secret1");
+        MainActivity main = startWithChat(me, "secret1");
         click(main, R.id.aty_main_radio_me);
         idle(500);
         click(main, R.id.frg_personal_friend_layout);

@@ -1,0 +1,308 @@
+package cn.sylalia.wifizone.longconn;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Vibrator;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.content.LocalBroadcastManager;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import cn.sylalia.wifizone.AppTestBase;
+import cn.sylalia.wifizone.R;
+import cn.sylalia.wifizone.data.DataManager;
+import cn.sylalia.wifizone.data.db.ChatProvider;
+import cn.sylalia.wifizone.data.entity.MsgModel;
+import cn.sylalia.wifizone.ui.MainActivity;
+import cn.sylalia.wifizone.ui.base.BaseConnActivity;
+import cn.sylalia.wifizone.ui.fragment.ChatFragment;
+import cn.sylalia.wifizone.ui.fragment.MsgFragment;
+import cn.sylalia.wifizone.utils.ByteUtil;
+import cn.sylalia.wifizone.utils.UIHelper;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+import java.io.DataInputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Map;
+
+import stubserver.ChatStub;
+import stubserver.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 7: the message list and chat over the long connection, two users on the replacement servers. */
+public class LongConnJobsTest extends AppTestBase {
+
+    /** The other user: a plain client of the chat server speaking the app's frames. */
+    static class Peer {
+        final Store.User user;
+        final Socket socket;
+        final DataInputStream in;
+        int cmdId = 1;
+
+        Peer(Store.User user) throws Exception {
+            this.user = user;
+            socket = new Socket("127.0.0.1", BackService.PORT);
+            socket.setSoTimeout(10000);
+            in = new DataInputStream(socket.getInputStream());
+            send(1, "{\"account_id\":\"" + user.id + "\",\"ssid\":\"" + Store.get().newSession(user) + "\"}");
+            assertEquals(0, next(1026).get("error_code").getAsInt());
+        }
+
+        void send(int code, String json) throws Exception {
+            byte[] body = json.getBytes(StandardCharsets.UTF_8);
+            OutputStream os = socket.getOutputStream();
+            os.write(ByteUtil.getBytes(body.length + 8));
+            os.write(ByteUtil.getBytes(cmdId++));
+            os.write(ByteUtil.getBytes(code));
+            os.write(body);
+        }
+
+        /** The next frame with this code (reply or push). */
+        JsonObject next(int code) throws Exception {
+            while (true) {
+                byte[] head = new byte[4];
+                in.readFully(head);
+                byte[] frame = new byte[ByteUtil.getInt(head)];
+                in.readFully(frame);
+                if (ByteUtil.getInt(new byte[]{frame[4], frame[5], frame[6], frame[7]}) == code) {
+                    return new JsonParser().parse(new String(frame, 8, frame.length - 8, StandardCharsets.UTF_8)).getAsJsonObject();
+                }
+            }
+        }
+
+        void say(String toUser, String text) throws Exception {
+            send(5, "{\"user_id\":\"" + toUser + "\",\"content\":{\"type\":0,\"info\":\"" + text + "\"}}");
+            assertEquals(0, next(1026).get("error_code").getAsInt());
+        }
+    }
+
+    private static Store.User user(String nick) throws Exception {
+        String phone = newPhone();
+        register(nick, phone, "secret1");
+        return Store.get().userByPhone("86" + phone);
+    }
+
+    /** From the app's start with the long connection; with sessionLate the session ends before it logs in. */
+    private MainActivity start(Store.User me, boolean sessionLate) throws Exception {
+        if (!sessionLate) {
+            return startWithChat(me.phone.substring(2), "secret1");
+        }
+        MainActivity main = startBound(me.phone.substring(2), "secret1");
+        String ssid = DataManager.get().getLoginModel().getSsid();
+        Store.get().sessions.remove(ssid);
+        service.create();
+        for (int i = 0; i < 50; i++) { // a second for the refused login's reply, well before its 3 s retry
+            idle(0);
+            Thread.sleep(20);
+        }
+        assertEquals(null, DataManager.get().getMsgData().getContent());
+        Store.get().sessions.put(ssid, me.id);
+        waitFor(() -> DataManager.get().getMsgData().getContent() != null);
+        return main;
+    }
+
+    private static MsgModel row(int type, int id) {
+        for (MsgModel m : DataManager.get().getMsgData().getContent()) {
+            if (m.getNote_type() == type && m.getNote_id() == id) {
+                return m;
+            }
+        }
+        return null;
+    }
+
+    private static int rows(String owner, String where) {
+        try (Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(ChatProvider.QUERY_URI, null,
+                "_ownerid = " + owner + " AND " + where, null, null)) {
+            return c.getCount();
+        }
+    }
+
+    private static <T extends Fragment> T fragment(Activity a, Class<T> cls) {
+        for (Fragment f : ((FragmentActivity) a).getSupportFragmentManager().getFragments()) {
+            if (cls.isInstance(f)) {
+                return cls.cast(f);
+            }
+        }
+        throw new AssertionError(cls + " not shown");
+    }
+
+    private static boolean vibrating() {
+        Context app = RuntimeEnvironment.getApplication();
+        return shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating();
+    }
+
+    /** Jobs: the message tab lists the server's rows and marks one read when opened; opening syncs history; deleting a row. */
+    @Test
+    public void messageListReadHistoryAndDelete() throws Exception {
+        Store.User me = user("amy"), bob = user("bob");
+        Store.get().setFriends(me.id, bob.id, true);
+        new Peer(me).say("" + bob.id, "hi bob");
+        Peer peer = new Peer(bob);
+        peer.say("" + me.id, "hi amy");
+        peer.say("" + me.id, "are you there");
+
+        MainActivity main = start(me, false);
+        click(main, R.id.aty_main_radio_msg);
+        ListView list = (ListView) view(main, R.id.frg_msg_gridview);
+        waitFor(() -> list.getAdapter() != null && row(3, bob.id) != null);
+        assertEquals(2, row(3, bob.id).getNo_read_num());
+        assertEquals("are you there", row(3, bob.id).getContent());
+
+        int at = list.getHeaderViewsCount() + DataManager.get().getMsgData().getContent().indexOf(row(3, bob.id));
+        list.getAdapter().getView(at, null, list).findViewById(R.id.layout_msg_info_layout).performClick();
+        waitFor(() -> row(3, bob.id).getNo_read_num() == 0);
+        Activity chat = next(main);
+        waitFor(() -> rows("" + me.id, "_chatid = " + bob.id) == 3);
+        assertEquals(1, rows("" + me.id, "_chatid = " + bob.id + " AND _userid = " + me.id + " AND _type = 1"));
+        chat.finish();
+
+        list.getAdapter().getView(at, null, list).findViewById(R.id.frg_msg_item_del).performClick();
+        waitFor(() -> row(3, bob.id) == null);
+        peer.send(11, "{\"update_id\":0}");
+        assertTrue(peer.next(1035).toString().contains("\"note_id\":" + me.id)); // only my list lost the row
+    }
+
+    /** Jobs: text, expression, picture and voice to a friend; the friend's message arriving live, ringing unless muted. */
+    @Test
+    public void chatWithAFriend() throws Exception {
+        Store.User me = user("amy"), bob = user("bob");
+        Store.get().setFriends(me.id, bob.id, true);
+        Peer peer = new Peer(bob);
+        MainActivity main = start(me, false);
+        click(main, R.id.aty_main_radio_msg);
+        UIHelper.showUserChat(fragment(main, MsgFragment.class), "" + bob.id, "bob", "");
+        Activity chat = next(main);
+        ChatFragment frg = fragment(chat, ChatFragment.class);
+
+        ((EditText) view(chat, R.id.frg_chat_edit_text)).setText("hello");
+        click(chat, R.id.frg_chat_send);
+        assertEquals("hello", peer.next(1027).getAsJsonObject("content").get("info").getAsString());
+        waitFor(() -> rows("" + me.id, "_chatid = " + bob.id + " AND _issend = 1") == 1);
+
+        click(chat, R.id.frg_chat_express_icon);
+        idle(100);
+        GridView faces = (GridView) ((android.support.v4.view.ViewPager) view(chat, R.id.frg_chat_express_pager))
+                .getChildAt(0).findViewById(R.id.gridview);
+        faces.performItemClick(null, 0, 0);
+        click(chat, R.id.frg_chat_send);
+        assertTrue(peer.next(1027).getAsJsonObject("content").get("info").getAsString().startsWith("["));
+
+        File png = File.createTempFile("pic", ".png");
+        android.graphics.Bitmap.createBitmap(4, 3, android.graphics.Bitmap.Config.ARGB_8888)
+                .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, new FileOutputStream(png));
+        frg.onActivityResult(1025, Activity.RESULT_OK, new Intent().putExtra("bundle_key_album_path", png.getPath()));
+        waitFor(() -> rows("" + me.id, "_chatid = " + bob.id + " AND _issend = 1") == 3);
+        JsonObject img = peer.next(1027).getAsJsonObject("content");
+        assertEquals(1, img.get("type").getAsInt());
+        assertTrue(img.get("info").getAsString().startsWith("http://127.0.0.1"));
+
+        File voice = File.createTempFile("voice", ".amr");
+        new FileOutputStream(voice).write(new byte[]{1, 2, 3});
+        frg.onFinish(2f, voice.getPath());
+        waitFor(() -> rows("" + me.id, "_chatid = " + bob.id + " AND _issend = 1") == 4);
+        assertEquals(2, peer.next(1027).getAsJsonObject("content").get("second").getAsInt());
+
+        peer.say("" + me.id, "got them");
+        waitFor(() -> rows("" + me.id, "_chatid = " + bob.id + " AND _type = 0") == 1);
+        assertEquals("got them", row(3, bob.id).getContent());
+        assertTrue(vibrating());
+
+        // muted: the next message arrives without a ring
+        BaseConnActivity.getBackReciver().userChatUndisturbed("" + bob.id, 1, new cn.sylalia.wifizone.longconn.operate.RunUserChatUndisturbed("" + bob.id, 1));
+        waitFor(() -> DataManager.get().getUserChatUndisturbedMap("" + bob.id) == 1);
+        idle(2000);
+        peer.say("" + me.id, "quiet now");
+        waitFor(() -> rows("" + me.id, "_chatid = " + bob.id + " AND _type = 0") == 2);
+        assertFalse(vibrating());
+    }
+
+    /** Jobs: the circle chat: send and receive, members, mute, clear and leave from its settings. */
+    @Test
+    public void circleChat() throws Exception {
+        Store.User me = user("amy"), bob = user("bob");
+        Store s = Store.get();
+        Store.Circle circle = new Store.Circle();
+        synchronized (s) {
+            circle.id = s.nextId();
+            circle.name = "cafe";
+            s.circles.put(circle.id, circle);
+        }
+        s.addCircleMember(circle.id, bob.id);
+        Peer peer = new Peer(bob);
+        MainActivity main = start(me, false);
+        click(main, R.id.aty_main_radio_msg);
+        UIHelper.showCircleChat(fragment(main, MsgFragment.class), circle.id, "cafe", "");
+        Activity chat = next(main);
+        waitFor(() -> s.circleMembers(circle.id).contains(me.id));
+
+        ((EditText) view(chat, R.id.frg_chat_edit_text)).setText("hello all");
+        click(chat, R.id.frg_chat_send);
+        JsonObject got = peer.next(1029);
+        assertEquals("hello all", got.getAsJsonObject("content").get("info").getAsString());
+        assertEquals("" + me.id, got.get("user_id").getAsString());
+
+        peer.send(3, "{\"user_id\":\"" + bob.id + "\",\"group_id\":" + circle.id + ",\"msg\":{\"type\":0,\"info\":\"hi amy\"}}");
+        waitFor(() -> rows("" + me.id, "_chattype = 1 AND _chatid = " + circle.id + " AND _type = 0") == 1);
+        assertEquals("bob:hi amy", row(4, circle.id).getContent());
+        assertEquals(null, row(3, bob.id));
+
+        shadowOf(chat).clickMenuItem(R.id.ic_menu_circle_chat);
+        Activity settings = next(chat);
+        waitFor(() -> ((android.widget.TextView) view(settings, R.id.frg_set_chat_member_number_text)).getText().toString().equals("热聊成员(2)"));
+        ((android.widget.CompoundButton) view(settings, R.id.frg_set_chat_sound)).setChecked(true);
+        waitFor(() -> DataManager.get().getChatUndisturbedMap(circle.id) == 1);
+        idle(2000);
+        peer.send(3, "{\"user_id\":\"" + bob.id + "\",\"group_id\":" + circle.id + ",\"msg\":{\"type\":0,\"info\":\"psst\"}}");
+        waitFor(() -> rows("" + me.id, "_chattype = 1 AND _chatid = " + circle.id) == 3);
+        assertFalse(vibrating());
+
+        click(settings, R.id.frg_set_chat_clear_record);
+        click(settings, R.id.item_frg_set_chat_clear_record_enter);
+        waitFor(() -> rows("" + me.id, "_chatid = " + circle.id) == 0);
+        idle(100);
+
+        click(settings, R.id.frg_set_chat_exit);
+        click(settings, R.id.item_frg_set_chat_exit_enter);
+        waitFor(settings::isFinishing);
+        assertFalse(s.circleMembers(circle.id).contains(me.id));
+    }
+
+    /** Error paths: a message to a non-friend is refused; a login refused (session not yet known) is retried until it succeeds. */
+    @Test
+    public void refusedSendAndRetriedLogin() throws Exception {
+        Store.User me = user("amy"), stranger = user("zed");
+        MainActivity main = start(me, true);
+        click(main, R.id.aty_main_radio_msg);
+        UIHelper.showUserChat(fragment(main, MsgFragment.class), "" + stranger.id, "zed", "");
+        Activity chat = next(main);
+        ((EditText) view(chat, R.id.frg_chat_edit_text)).setText("hello?");
+        click(chat, R.id.frg_chat_send);
+        waitFor(() -> rows("" + me.id, "_chatid = " + stranger.id + " AND _issend = 2") == 1);
+    }
+}
