@@ -346,6 +346,7 @@ public class CircleJobsTest extends AppTestBase {
         // an empty comment is refused by the server; text, a picture, a voice clip are kept
         EditText edit = (EditText) topic.findViewById(R.id.dialog_edit);
         click(topic, R.id.dialog_send);
+        waitFor(() -> !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
         idle(500);
         edit.setText("好喝");
         click(topic, R.id.dialog_send);
