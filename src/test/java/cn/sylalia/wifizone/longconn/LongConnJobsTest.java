@@ -19,12 +19,16 @@ import cn.sylalia.wifizone.R;
 import cn.sylalia.wifizone.data.DataManager;
 import cn.sylalia.wifizone.data.db.ChatProvider;
 import cn.sylalia.wifizone.data.entity.MsgModel;
+import cn.sylalia.wifizone.longconn.operate.RunChatRecord;
+import cn.sylalia.wifizone.longconn.operate.RunUserChatRecord;
 import cn.sylalia.wifizone.ui.MainActivity;
 import cn.sylalia.wifizone.ui.base.BaseConnActivity;
 import cn.sylalia.wifizone.ui.fragment.ChatFragment;
 import cn.sylalia.wifizone.ui.fragment.MsgFragment;
 import cn.sylalia.wifizone.utils.ByteUtil;
 import cn.sylalia.wifizone.utils.UIHelper;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -96,9 +100,13 @@ public class LongConnJobsTest extends AppTestBase {
             }
         }
 
-        void say(String toUser, String text) throws Exception {
-            send(5, "{\"user_id\":\"" + toUser + "\",\"content\":{\"type\":0,\"info\":\"" + text + "\"}}");
+        void ask(int code, String json) throws Exception {
+            send(code, json);
             assertEquals(0, next(1026).get("error_code").getAsInt());
+        }
+
+        void say(String toUser, String text) throws Exception {
+            ask(5, "{\"user_id\":\"" + toUser + "\",\"content\":{\"type\":0,\"info\":\"" + text + "\"}}");
         }
     }
 
@@ -304,5 +312,66 @@ public class LongConnJobsTest extends AppTestBase {
         ((EditText) view(chat, R.id.frg_chat_edit_text)).setText("hello?");
         click(chat, R.id.frg_chat_send);
         waitFor(() -> rows("" + me.id, "_chatid = " + stranger.id + " AND _issend = 2") == 1);
+    }
+
+    /** Own history rows (S2, S3): my id in _userid, the friend's id as the one-to-one chat id; S4: own voice rows unheard. */
+    @Test
+    public void ownHistoryRows() throws Exception {
+        Store.User me = user("amy"), bob = user("bob");
+        Store s = Store.get();
+        s.setFriends(me.id, bob.id, true);
+        Store.Circle circle = new Store.Circle();
+        synchronized (s) {
+            circle.id = s.nextId();
+            s.circles.put(circle.id, circle);
+        }
+        Peer mine = new Peer(me);
+        for (int type = 0; type < 3; type++) { // text, picture, voice
+            String content = "{\"type\":" + type + ",\"info\":\"x\",\"second\":2}";
+            mine.ask(5, "{\"user_id\":\"" + bob.id + "\",\"content\":" + content + "}");
+            mine.ask(3, "{\"user_id\":\"" + me.id + "\",\"group_id\":" + circle.id + ",\"msg\":" + content + "}");
+        }
+        start(me, false);
+        BaseConnActivity.getBackReciver().userChatRecord("" + bob.id, 1, 0, new RunUserChatRecord("bob", ""));
+        BaseConnActivity.getBackReciver().chatRecord("" + me.id, circle.id, 0, 0, new RunChatRecord());
+        waitFor(() -> rows("" + me.id, "1") == 6);
+        assertEquals(6, rows("" + me.id, "_userid = " + me.id));
+        assertEquals(3, rows("" + me.id, "_chattype = 0 AND _chatid = " + bob.id));
+        assertEquals(2, rows("" + me.id, "_type = 3 AND _islisten = 0"));
+    }
+
+    /** A message arriving before the first message list (S10), after the main screen stopped and started again, is handled once. */
+    @Test
+    public void messageBeforeListAfterRestartHandledOnce() throws Exception {
+        Store.User me = user("amy"), bob = user("bob");
+        Store.get().setFriends(me.id, bob.id, true);
+        Peer peer = new Peer(bob);
+        MainActivity main = start(me, false);
+        InstrumentationRegistry.getInstrumentation().callActivityOnStop(main);
+        InstrumentationRegistry.getInstrumentation().callActivityOnStart(main);
+        DataManager.get().getMsgData().setContent(null);
+        peer.say("" + me.id, "hi");
+        waitFor(() -> rows("" + me.id, "_chatid = " + bob.id) > 0);
+        assertEquals(1, rows("" + me.id, "_chatid = " + bob.id));
+    }
+
+    /** BackService reads frame by frame: a reply and a push arriving in one read are both handled. */
+    @Test
+    public void replyAndPushInOneRead() throws Exception {
+        Store.User me = user("amy"), bob = user("bob");
+        Store.get().setFriends(me.id, bob.id, true);
+        Peer peer = new Peer(bob);
+        start(me, false);
+        Field f = LocalBroadcastManager.class.getDeclaredField("mReceivers");
+        f.setAccessible(true);
+        synchronized (f.get(LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()))) {
+            peer.say("" + me.id, "one"); // the reader waits at this push's broadcast ...
+            Thread.sleep(300);
+            BaseConnActivity.getBackReciver().mainMessageRecord(0);
+            Thread.sleep(300);
+            peer.say("" + me.id, "two"); // ... while the list's reply and this push arrive
+            Thread.sleep(300);
+        }
+        waitFor(() -> rows("" + me.id, "_chatid = " + bob.id) == 2);
     }
 }
