@@ -1,17 +1,14 @@
 package cn.sylalia.wifizone.widget.audioButton;
 
 import android.content.Context;
-import android.media.MediaRecorder;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.Button;
 import android.widget.Toast;
 
 import java.io.File;
-import java.io.IOException;
 
 import cn.sylalia.wifizone.R;
-import cn.sylalia.wifizone.utils.Constants;
 
 /**
  * Hold to record a voice message, release to send it. Sliding the finger off the button and
@@ -24,8 +21,7 @@ public class AudioRecorderButton extends Button {
     }
 
     private AudioFinshRecoderListener mListener;
-    private MediaRecorder mRecorder;
-    private File mFile;
+    private VoiceRecording mRecording;
     private long mStartTime;
     private boolean mCancel;
 
@@ -53,7 +49,7 @@ public class AudioRecorderButton extends Button {
                 startRecord();
                 break;
             case MotionEvent.ACTION_MOVE:
-                if (mRecorder != null) {
+                if (mRecording != null) {
                     mCancel = event.getX() < 0 || event.getX() > getWidth()
                             || event.getY() < -getHeight() || event.getY() > getHeight() * 2;
                     setText(mCancel ? R.string.widgets_record_cancel : R.string.widgets_record_release);
@@ -70,22 +66,8 @@ public class AudioRecorderButton extends Button {
     }
 
     private void startRecord() {
-        Constants.FILE_VOIEC.mkdirs();
-        mFile = new File(Constants.FILE_VOIEC, System.currentTimeMillis() + ".amr");
-        mRecorder = new MediaRecorder();
-        try {
-            mRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
-            mRecorder.setOutputFormat(MediaRecorder.OutputFormat.AMR_NB);
-            mRecorder.setOutputFile(mFile.getAbsolutePath());
-            mRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
-            mRecorder.prepare();
-            mRecorder.start();
-        } catch (IOException | RuntimeException e) {
-            mRecorder.release();
-            mRecorder = null;
-            mFile.delete();
-            return;
-        }
+        mRecording = VoiceRecording.start();
+        if (mRecording == null) return;
         mStartTime = System.currentTimeMillis();
         mCancel = false;
         setText(R.string.widgets_record_release);
@@ -93,26 +75,20 @@ public class AudioRecorderButton extends Button {
 
     private void finishRecord(boolean cancel) {
         setText(R.string.widgets_record_hold);
-        if (mRecorder == null) return;
+        if (mRecording == null) return;
         float seconds = (System.currentTimeMillis() - mStartTime) / 1000f;
-        boolean recorded = true;
-        try {
-            mRecorder.stop();
-        } catch (RuntimeException e) {
-            // stop() fails when nothing was recorded yet.
-            recorded = false;
-        }
-        mRecorder.release();
-        mRecorder = null;
+        boolean recorded = mRecording.stop();
+        File file = mRecording.file;
+        mRecording = null;
         if (cancel || !recorded || seconds < 1) {
-            mFile.delete();
+            file.delete();
             if (!cancel) {
                 Toast.makeText(getContext(), R.string.widgets_record_too_short, Toast.LENGTH_SHORT).show();
             }
             return;
         }
         if (mListener != null) {
-            mListener.onFinish(seconds, mFile.getAbsolutePath());
+            mListener.onFinish(seconds, file.getAbsolutePath());
         }
     }
 }

@@ -1,17 +1,14 @@
 package cn.sylalia.wifizone.widget.audioButton;
 
 import android.content.Context;
-import android.media.MediaRecorder;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.Button;
 import android.widget.Toast;
 
 import java.io.File;
-import java.io.IOException;
 
 import cn.sylalia.wifizone.R;
-import cn.sylalia.wifizone.utils.Constants;
 
 /**
  * Hold to record a voice clip; the listener hears the start, every whole second, and on release
@@ -28,8 +25,7 @@ public class PublishVoiceButton extends Button {
     }
 
     private OnRecordListener mListener;
-    private MediaRecorder mRecorder;
-    private File mFile;
+    private VoiceRecording mRecording;
     private int mSecond;
 
     private final Runnable mTick = new Runnable() {
@@ -72,22 +68,8 @@ public class PublishVoiceButton extends Button {
     }
 
     private void startRecord() {
-        Constants.FILE_VOIEC.mkdirs();
-        mFile = new File(Constants.FILE_VOIEC, System.currentTimeMillis() + ".amr");
-        mRecorder = new MediaRecorder();
-        try {
-            mRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
-            mRecorder.setOutputFormat(MediaRecorder.OutputFormat.AMR_NB);
-            mRecorder.setOutputFile(mFile.getAbsolutePath());
-            mRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
-            mRecorder.prepare();
-            mRecorder.start();
-        } catch (IOException | RuntimeException e) {
-            mRecorder.release();
-            mRecorder = null;
-            mFile.delete();
-            return;
-        }
+        mRecording = VoiceRecording.start();
+        if (mRecording == null) return;
         mSecond = 0;
         if (mListener != null) mListener.onStar();
         postDelayed(mTick, 1000);
@@ -95,23 +77,17 @@ public class PublishVoiceButton extends Button {
 
     private void finishRecord() {
         removeCallbacks(mTick);
-        if (mRecorder == null) return;
-        boolean recorded = true;
-        try {
-            mRecorder.stop();
-        } catch (RuntimeException e) {
-            // stop() fails when nothing was recorded yet.
-            recorded = false;
-        }
-        mRecorder.release();
-        mRecorder = null;
+        if (mRecording == null) return;
+        boolean recorded = mRecording.stop();
+        File file = mRecording.file;
+        mRecording = null;
         if (!recorded || mSecond < 1) {
-            mFile.delete();
+            file.delete();
             Toast.makeText(getContext(), R.string.widgets_record_too_short, Toast.LENGTH_SHORT).show();
             return;
         }
         if (mListener != null) {
-            mListener.onFinish(mSecond, mFile.getAbsolutePath());
+            mListener.onFinish(mSecond, file.getAbsolutePath());
         }
     }
 }
