@@ -936,17 +936,17 @@ public class HttpStub {
         return with(err(0), "is_end", 1, "topic_update_id", last, "content", list);
     }
 
-    private static Map<String, Object> contentJson(Store s, String text, List<Store.Media> imgs, Store.Media audio, int second) {
-        Map<String, Object> r = with(new LinkedHashMap<>(), "text", text);
-        if (!imgs.isEmpty()) {
+    private static Map<String, Object> contentJson(Store s, Store.Body b) {
+        Map<String, Object> r = with(new LinkedHashMap<>(), "text", b.text);
+        if (!b.imgs.isEmpty()) {
             List<Object> list = new ArrayList<>();
-            for (Store.Media m : imgs) {
+            for (Store.Media m : b.imgs) {
                 list.add(imgJson(s, m));
             }
             r.put("img", list);
         }
-        if (audio != null) {
-            r.put("audio", Collections.singletonList(with(new LinkedHashMap<>(), "url", s.url(audio.path), "second", second)));
+        if (b.audio != null) {
+            r.put("audio", Collections.singletonList(with(new LinkedHashMap<>(), "url", s.url(b.audio.path), "second", b.audio.second)));
         }
         return r;
     }
@@ -962,7 +962,7 @@ public class HttpStub {
                 "is_praise", t.praisers.containsKey(viewer.id) ? 1 : 0, "address", t.address,
                 "all_comments_num", t.posts.size(), "head_img", s.headUrl(a), "nick_name", a == null ? "" : a.nick,
                 "phone_model", t.phoneModel, "publish_time", t.time, "replay_time", t.replayTime, "update_id", t.updateId,
-                "topic_content", contentJson(s, t.text, t.imgs, t.audio, t.audio == null ? 0 : t.audio.second));
+                "topic_content", contentJson(s, t));
     }
 
     /** Stores the file part "key" of the request, or returns null when there is none. */
@@ -971,7 +971,18 @@ public class HttpStub {
         return f == null ? null : s.saveUpload(u.id, (String) f[0], (String) f[1], (byte[]) f[2], second);
     }
 
-    /** The request's pictures (img0..img8) and voice clip (audio0). */
+    /** Fills a new topic or post from the request: its id, author, text, phone model, pictures and voice clip. */
+    private static <B extends Store.Body> B body(B b, Store s, Store.User me, JsonObject q, Form form) throws IOException {
+        b.id = s.nextId();
+        b.userId = me.id;
+        b.text = str(q, "content");
+        b.phoneModel = str(q, "phone_model");
+        b.imgs = pictures(s, me, form);
+        b.audio = upload(s, me, form, "audio0", num(q, "second"));
+        return b;
+    }
+
+    /** The request's pictures (img0..img8). */
     private static List<Store.Media> pictures(Store s, Store.User u, Form form) throws IOException {
         List<Store.Media> list = new ArrayList<>();
         for (int i = 0; i < 9; i++) {
@@ -991,15 +1002,9 @@ public class HttpStub {
         if (str(q, "content").trim().isEmpty() && form.files.isEmpty()) {
             return err(212);
         }
-        Store.Topic t = new Store.Topic();
-        t.id = s.nextId();
+        Store.Topic t = body(new Store.Topic(), s, me, q, form);
         t.circleId = c.id;
-        t.userId = me.id;
-        t.text = str(q, "content");
         t.address = num(q, "is_place") == 1 ? str(q, "address") : "";
-        t.phoneModel = str(q, "phone_model");
-        t.imgs = pictures(s, me, form);
-        t.audio = upload(s, me, form, "audio0", num(q, "second"));
         t.time = t.replayTime = Store.now();
         s.topics.put(t.id, t);
         c.updateId++;
@@ -1040,7 +1045,7 @@ public class HttpStub {
             r = err(0);
         }
         return with(r, "praise_num", t.praisers.size(), "update_id", t.updateId, "topic_user_id", t.userId,
-                "topic_content", contentJson(s, t.text, t.imgs, t.audio, t.audio == null ? 0 : t.audio.second),
+                "topic_content", contentJson(s, t),
                 "user_time", Store.now(), "php_used_time", 0.0);
     }
 
@@ -1062,7 +1067,7 @@ public class HttpStub {
         Map<String, Object> r = with(new LinkedHashMap<>(), "post_id", p.id, "user_id", p.userId,
                 "nick_name", a == null ? "" : a.nick, "head_img", s.headUrl(a), "publish_time", p.time,
                 "address", p.address, "phone_model", p.phoneModel, "post_comments_num", p.comments.size(),
-                "post_content", contentJson(s, p.text, p.imgs, p.audio, p.audio == null ? 0 : p.audio.second));
+                "post_content", contentJson(s, p));
         return comments.isEmpty() ? r : with(r, "comment", comments);
     }
 
@@ -1101,14 +1106,8 @@ public class HttpStub {
         if (str(q, "content").trim().isEmpty() && form.files.isEmpty()) {
             return err(212);
         }
-        Store.Post p = new Store.Post();
-        p.id = s.nextId();
+        Store.Post p = body(new Store.Post(), s, me, q, form);
         p.topicId = t.id;
-        p.userId = me.id;
-        p.text = str(q, "content");
-        p.phoneModel = str(q, "phone_model");
-        p.imgs = pictures(s, me, form);
-        p.audio = upload(s, me, form, "audio0", num(q, "second"));
         p.time = t.replayTime = Store.now();
         t.posts.add(p);
         t.updateId++;

@@ -55,23 +55,25 @@ public class Store {
         public File file;
     }
 
-    public static class Topic {
-        public int id, circleId, userId, updateId;
+    /** What a topic and a post both are: a user's text with pictures and a voice clip. */
+    public static class Body {
+        public int id, userId;
         public String text = "", address = "", phoneModel = "";
         public List<Media> imgs = new ArrayList<>();
         public Media audio;
-        public long time, replayTime;
+        public long time;
+    }
+
+    public static class Topic extends Body {
+        public int circleId, updateId;
+        public long replayTime;
         /** praiser -> time; newest last */
         public final LinkedHashMap<Integer, Long> praisers = new LinkedHashMap<>();
         public final List<Post> posts = new ArrayList<>();
     }
 
-    public static class Post {
-        public int id, topicId, userId;
-        public String text = "", address = "", phoneModel = "";
-        public List<Media> imgs = new ArrayList<>();
-        public Media audio;
-        public long time;
+    public static class Post extends Body {
+        public int topicId;
         public final List<Comment> comments = new ArrayList<>();
     }
 
