@@ -5,8 +5,12 @@ import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.LocalBroadcastManager;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
+import android.widget.TextView;
 
 import cn.sylalia.wifizone.data.DataManager;
 import cn.sylalia.wifizone.longconn.BackService;
@@ -46,6 +50,7 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AppTestBase {
     private static int phones = 0;
     protected ServiceController<BackService> service;
+    private final String location = System.getProperty("wifizone.location");
 
     static {
         // The map SDK would fetch tiles from AMap's servers, which no run here may reach.
@@ -145,6 +150,33 @@ public abstract class AppTestBase {
         }
     }
 
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    public static String title(Activity activity) {
+        return ((AppCompatActivity) activity).getSupportActionBar().getTitle().toString();
+    }
+
+    /** The page a ToolBarActivity shows. */
+    public static Fragment fragment(Activity host) {
+        return ((FragmentActivity) host).getSupportFragmentManager().getFragments().get(0);
+    }
+
+    /** The fragment of this class that the activity shows. */
+    public static <T extends Fragment> T fragment(Activity activity, Class<T> cls) {
+        for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            if (cls.isInstance(f)) {
+                return cls.cast(f);
+            }
+        }
+        throw new AssertionError(cls + " not shown");
+    }
+
     public static View view(Activity activity, int id) {
         return activity.findViewById(id);
     }
@@ -174,6 +206,16 @@ public abstract class AppTestBase {
         service.create();
         waitFor(() -> DataManager.get().getMsgData().getContent() != null);
         return main;
+    }
+
+    /** A test may set the location stand-in's position; the next one starts from the one before. */
+    @After
+    public void restoreLocation() {
+        if (location == null) {
+            System.clearProperty("wifizone.location");
+        } else {
+            System.setProperty("wifizone.location", location);
+        }
     }
 
     @After

@@ -1,14 +1,10 @@
 package cn.sylalia.wifizone.longconn;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Vibrator;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.LocalBroadcastManager;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -33,13 +29,8 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 
 import java.io.DataInputStream;
 import java.io.File;
@@ -48,10 +39,7 @@ import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.Map;
 
-import stubserver.ChatStub;
 import stubserver.Store;
 
 import static org.junit.Assert.assertEquals;
@@ -149,15 +137,6 @@ public class LongConnJobsTest extends AppTestBase {
                 "_ownerid = " + owner + " AND " + where, null, null)) {
             return c.getCount();
         }
-    }
-
-    private static <T extends Fragment> T fragment(Activity a, Class<T> cls) {
-        for (Fragment f : ((FragmentActivity) a).getSupportFragmentManager().getFragments()) {
-            if (cls.isInstance(f)) {
-                return cls.cast(f);
-            }
-        }
-        throw new AssertionError(cls + " not shown");
     }
 
     private static boolean vibrating() {

@@ -115,10 +115,6 @@ public class AccountJobsTest extends AppTestBase {
         }
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** Whether some view on the screen (a Snackbar included) shows exactly this text. */
     private static boolean shows(Activity a, String text) {
         return shows(a.getWindow().getDecorView(), text);

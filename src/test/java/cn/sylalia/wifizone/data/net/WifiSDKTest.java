@@ -4,6 +4,7 @@ import android.content.Context;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 
+import cn.sylalia.wifizone.AppTestBase;
 import cn.sylalia.wifizone.WifiSDK;
 import cn.sylalia.wifizone.data.BaseData;
 import cn.sylalia.wifizone.data.ChatImageUrlData;
@@ -56,7 +57,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class WifiSDKTest {
     private static final WifiSDK sdk = WifiSDK.get();
-    private static int phones = 0;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -101,7 +101,7 @@ public class WifiSDKTest {
 
     /** Registers a new user with the printed SMS code and logs in with phone and password. */
     private static LoginModel newUser(String nick) throws Exception {
-        String phone = "139" + String.format("%08d", ++phones);
+        String phone = AppTestBase.newPhone();
         assertEquals(0, json(call(cb -> sdk.get_phone_code(phone, cb), new Cb<String>() {})).getInt("error_code"));
         String code = Store.get().lastCode("86" + phone);
         assertEquals(0, json(call(cb -> sdk.register(nick, phone, code, "secret1", null, cb), new Cb<String>() {})).getInt("error_code"));

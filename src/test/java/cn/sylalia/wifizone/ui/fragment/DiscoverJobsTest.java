@@ -3,7 +3,6 @@ package cn.sylalia.wifizone.ui.fragment;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
@@ -23,7 +22,6 @@ import com.amap.api.maps2d.CameraUpdateFactory;
 import com.amap.api.maps2d.model.LatLng;
 import com.amap.api.maps2d.model.Marker;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -38,17 +36,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 9, jobs 5-7: honor circles, the Discover tab's map search, the address picker. */
 public class DiscoverJobsTest extends AppTestBase {
-
-    private final String location = System.getProperty("wifizone.location");
-
-    @After
-    public void restoreLocation() {
-        if (location == null) {
-            System.clearProperty("wifizone.location");
-        } else {
-            System.setProperty("wifizone.location", location);
-        }
-    }
 
     @Test
     public void discoverFindsCirclesAroundMe() throws Exception {
@@ -186,10 +173,6 @@ public class DiscoverJobsTest extends AppTestBase {
         }
     }
 
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     /** Scrolls the list as a finger would until its last row shows. */
     static void scrollToEnd(ListView list) {
         for (int i = 0; i < 50 && list.getLastVisiblePosition() < list.getAdapter().getCount() - 1; i++) {
@@ -202,10 +185,6 @@ public class DiscoverJobsTest extends AppTestBase {
         return list.getAdapter().getView(position, null, list);
     }
 
-    static String title(Activity activity) {
-        return ((android.support.v7.app.AppCompatActivity) activity).getSupportActionBar().getTitle().toString();
-    }
-
     static View card(ViewPager cards, String title) {
         for (int i = 0; i < cards.getChildCount(); i++) {
             if (title.equals(text(cards.getChildAt(i), R.id.frg_discover_circle_info_title))) {
@@ -213,16 +192,6 @@ public class DiscoverJobsTest extends AppTestBase {
             }
         }
         throw new AssertionError("no card " + title);
-    }
-
-    @SuppressWarnings("unchecked")
-    static <T extends Fragment> T fragment(Activity a, Class<T> cls) {
-        for (Fragment f : ((android.support.v4.app.FragmentActivity) a).getSupportFragmentManager().getFragments()) {
-            if (cls.isInstance(f)) {
-                return (T) f;
-            }
-        }
-        throw new AssertionError("no " + cls);
     }
 
     static List<Marker> markers(DiscoverFragment discover) {

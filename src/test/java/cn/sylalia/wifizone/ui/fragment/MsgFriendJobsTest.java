@@ -48,10 +48,6 @@ public class MsgFriendJobsTest extends AppTestBase {
         return list.getAdapter().getView(position, null, list);
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     private static int chatRows(String owner, String chatId) {
         try (Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(ChatProvider.QUERY_URI, null,
                 "_ownerid = ? AND _chatid = ?", new String[]{owner, chatId}, null)) {

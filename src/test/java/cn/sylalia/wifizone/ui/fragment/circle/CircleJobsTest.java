@@ -16,8 +16,6 @@ import android.net.wifi.WifiManager;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.provider.MediaStore;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -537,18 +535,6 @@ public class CircleJobsTest extends AppTestBase {
         assertTrue(child.isFinishing());
         shadowOf(parent).callOnActivityResult(codes.get(child), shadowOf(child).getResultCode(),
                 shadowOf(child).getResultIntent());
-    }
-
-    static Fragment fragment(Activity host) {
-        return ((FragmentActivity) host).getSupportFragmentManager().getFragments().get(0);
-    }
-
-    static String title(Activity activity) {
-        return ((android.support.v7.app.AppCompatActivity) activity).getSupportActionBar().getTitle().toString();
-    }
-
-    static String text(Activity activity, int id) {
-        return text(activity.findViewById(id));
     }
 
     static String text(View view) {

@@ -11,8 +11,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -31,7 +29,6 @@ import cn.sylalia.wifizone.ui.fragment.set.SetBlackList;
 import cn.sylalia.wifizone.ui.fragment.set.SetNewMsgFragment;
 import cn.sylalia.wifizone.utils.FrgUtil;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -52,23 +49,12 @@ import static org.robolectric.Shadows.shadowOf;
 /** Issue 10, jobs 3-5: the Me tab and footprints, the settings pages, picking and viewing pictures. */
 public class MeSettingsPhotoJobsTest extends AppTestBase {
 
-    private String location;
-
     @Before
     public void device() {
-        location = System.setProperty("wifizone.location", "39.9087,116.3975");
+        System.setProperty("wifizone.location", "39.9087,116.3975");
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
         Media.pictures.clear();
-    }
-
-    @After
-    public void restoreLocation() {
-        if (location == null) {
-            System.clearProperty("wifizone.location");
-        } else {
-            System.setProperty("wifizone.location", location);
-        }
     }
 
     @Test
@@ -363,10 +349,6 @@ public class MeSettingsPhotoJobsTest extends AppTestBase {
                 shadowOf(child).getResultIntent());
     }
 
-    static Fragment fragment(Activity host) {
-        return ((FragmentActivity) host).getSupportFragmentManager().getFragments().get(0);
-    }
-
     /** The newest Snackbar's view with this id. */
     static TextView snack(Activity activity, int id) {
         List<android.view.View> found = new ArrayList<>();
@@ -383,17 +365,5 @@ public class MeSettingsPhotoJobsTest extends AppTestBase {
                 collect(((android.view.ViewGroup) view).getChildAt(i), id, found);
             }
         }
-    }
-
-    static String title(Activity activity) {
-        return ((android.support.v7.app.AppCompatActivity) activity).getSupportActionBar().getTitle().toString();
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    static String text(android.view.View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 }
