@@ -243,7 +243,7 @@ public class HttpStub {
             "mod_personal_message", "mod_personal_pass", "the_third_binding", "check_wifi_circle", "create_circle",
             "connect_circle", "circle_info0", "circle_info_list", "circle_collection", "search_sort_value",
             "select_topic_id", "select_topic_info", "my_topic_id", "my_topic_info", "publish_topic", "get_topic_praise",
-            "topic_praise", "select_post", "publish_post", "select_comment", "get_honor_circle", "get_user_honor",
+            "topic_praise", "select_post", "publish_post", "select_comment", "delete_post", "get_honor_circle", "get_user_honor",
             "history_circle", "get_friends", "request_friend", "accept_friend", "delete_friend", "get_system_message",
             "get_friend_message", "get_official_message", "delete_main_message", "get_chat_members", "return_url"));
 
@@ -365,6 +365,20 @@ public class HttpStub {
                 return publishPost(s, me, q, form);
             case "select_comment":
                 return comments(s, q);
+            case "delete_post": {
+                Store.Post p = s.posts.get(num(q, "post_id"));
+                Store.Topic t = s.topics.get(num(q, "topic_id"));
+                if (p == null || t == null || p.topicId != t.id) {
+                    return err(103);
+                }
+                if (p.userId != me.id) {
+                    return err(107);
+                }
+                t.posts.remove(p);
+                s.posts.remove(p.id);
+                t.updateId++;
+                return err(0);
+            }
             case "get_friends":
                 return friends(s, me);
             case "request_friend":
@@ -715,6 +729,11 @@ public class HttpStub {
         c.id = s.nextId();
         c.name = str(q, "circle_name").trim();
         c.desc = str(q, "circle_desc");
+        if (num(q, "is_place") == 1) {
+            c.address = str(q, "address");
+            c.latitude = Double.parseDouble(str(q, "latitude"));
+            c.longitude = Double.parseDouble(str(q, "longitude"));
+        }
         c.creator = me.id;
         c.admins.add(me.id);
         c.createTime = Store.now();
@@ -1079,19 +1098,30 @@ public class HttpStub {
                 "comment_content", with(new LinkedHashMap<>(), "text", c.text));
     }
 
+    private static final int POST_PAGE = 20;
+
     private static Map<String, Object> posts(Store s, Store.User me, JsonObject q) {
         Store.Topic t = s.topics.get(num(q, "topic_id"));
         if (t == null) {
             return err(103);
         }
-        if (t.posts.isEmpty()) {
+        int cursor = num(q, "post_id");
+        List<Store.Post> later = new ArrayList<>();
+        for (Store.Post p : t.posts) {
+            if (p.id > cursor) {
+                later.add(p);
+            }
+        }
+        if (later.isEmpty()) {
             return err(1, "没有数据");
         }
         List<Object> list = new ArrayList<>();
-        for (Store.Post p : t.posts) {
+        int last = cursor;
+        for (Store.Post p : later.subList(0, Math.min(POST_PAGE, later.size()))) {
             list.add(postJson(s, p));
+            last = p.id;
         }
-        return with(err(0), "content", list, "is_end", 1, "update_id", t.posts.get(t.posts.size() - 1).id,
+        return with(err(0), "content", list, "is_end", later.size() <= POST_PAGE ? 1 : 0, "update_id", last,
                 "circle_id", t.circleId, "topic_id", t.id, "all_comments_num", t.posts.size(), "user_time", Store.now());
     }
 

@@ -309,19 +309,23 @@ public class WifiSDK {
      * @param circle_desc         圈子介绍
      * @param img0                圈子头像
      * @param img1                圈子背景
+     * @param address             圈子地址, 空表示不显示地址
+     * @param latitude
+     * @param longitude
      * @param mCallback
      */
-    public void createCircle(String ssid, String circle_name, String circle_desc, String img0, String img1, OkHttpClientManager.ResultCallback<CircleInfoModel> mCallback) {
+    public void createCircle(String ssid, String circle_name, String circle_desc, String img0, String img1,
+                             String address, double latitude, double longitude, OkHttpClientManager.ResultCallback<CircleInfoModel> mCallback) {
         try {
             JSONObject wifiInfo = new JSONObject();
             wifiInfo.put("wifi_bssid", WifiAdmin.get().getBSSID());
             wifiInfo.put("wifi_name", WifiAdmin.get().getSSID());
             wifiInfo.put("circle_name", circle_name);
             wifiInfo.put("circle_desc", circle_desc);
-            wifiInfo.put("latitude", "");
-            wifiInfo.put("longitude", "");
-            wifiInfo.put("address", "");
-            wifiInfo.put("is_place", 0);
+            wifiInfo.put("latitude", latitude);
+            wifiInfo.put("longitude", longitude);
+            wifiInfo.put("address", address);
+            wifiInfo.put("is_place", TextUtils.isEmpty(address) ? 0 : 1);
             wifiInfo.put("ssid", ssid);
             if (StringUtils.isEmpty(img0) && StringUtils.isEmpty(img1)) {
                 OkHttpClientManager.postAsyn(urlString + "create_circle", mCallback, new OkHttpClientManager.Param(keyString, wifiInfo.toString()));
@@ -475,6 +479,29 @@ public class WifiSDK {
             wifiInfo.put("topic_id", topic_id);
             wifiInfo.put("post_id", post_id);
             OkHttpClientManager.postAsyn(urlString + "select_post", mCallback, new OkHttpClientManager.Param(keyString, wifiInfo.toString()));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * 删除自己的评论
+     *
+     * @param ssid
+     * @param circle_id
+     * @param topic_id
+     * @param post_id
+     * @param mCallback
+     */
+    public void deletePost(String ssid, int circle_id, int topic_id, int post_id,
+                           OkHttpClientManager.ResultCallback<BaseData> mCallback) {
+        try {
+            JSONObject wifiInfo = new JSONObject();
+            wifiInfo.put("ssid", ssid);
+            wifiInfo.put("circle_id", circle_id);
+            wifiInfo.put("topic_id", topic_id);
+            wifiInfo.put("post_id", post_id);
+            OkHttpClientManager.postAsyn(urlString + "delete_post", mCallback, new OkHttpClientManager.Param(keyString, wifiInfo.toString()));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1093,7 +1120,7 @@ public class WifiSDK {
                     fileKey[i] = imgKeyString + i;
                 }
                 OkHttpClientManager.postAsyn(urlString + "publish_post", mCallback, files, fileKey, new OkHttpClientManager.Param(keyString, wifiInfo.toString()));
-            } else if (audioPath != null) {
+            } else if (!TextUtils.isEmpty(audioPath)) {
                 File file = new File(audioPath);
                 OkHttpClientManager.postAsyn(urlString + "publish_post", mCallback, file, audioKeyString + 0, new OkHttpClientManager.Param(keyString, wifiInfo.toString()));
             } else {

@@ -4,13 +4,15 @@
 // wifizone.sso.uid, wifizone.sso.name, wifizone.sso.head and wifizone.sso.sex (defaults
 // "wx_test_user", "微信用户", "" and "1"); getPlatformInfo answers only after doOauthVerify
 // succeeded for that platform. A share succeeds (200) when the platform is registered and content
-// for it was set, and fails (40000) otherwise. Callbacks run on the main thread.
+// for it was set, and fails (40000) otherwise; what a share would post (title | text | image | link)
+// is logged under the tag "UMShare". Callbacks run on the main thread.
 package com.umeng.socialize.controller;
 
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.bean.SocializeEntity;
@@ -94,6 +96,9 @@ public class UMServiceFactory {
                 BaseShareContent content = contents.get(platform);
                 boolean ok = UMSsoHandler.isAdded(platform) && content != null
                         && (content.getShareContent() != null || content.getTargetUrl() != null);
+                if (ok) {
+                    Log.i("UMShare", platform + ": " + content);
+                }
                 listener.onComplete(platform, ok ? STATUS_OK : STATUS_ERROR, entity);
             });
         }

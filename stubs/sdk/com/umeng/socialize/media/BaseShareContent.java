@@ -8,6 +8,7 @@ public abstract class BaseShareContent {
     private String shareContent;
     private String title;
     private String targetUrl;
+    private UMImage shareImage;
 
     public abstract SHARE_MEDIA getTargetPlatform();
 
@@ -23,6 +24,10 @@ public abstract class BaseShareContent {
         this.targetUrl = targetUrl;
     }
 
+    public void setShareImage(UMImage shareImage) {
+        this.shareImage = shareImage;
+    }
+
     public String getShareContent() {
         return shareContent;
     }
@@ -33,5 +38,10 @@ public abstract class BaseShareContent {
 
     public String getTargetUrl() {
         return targetUrl;
+    }
+
+    @Override
+    public String toString() {
+        return title + " | " + shareContent + " | " + shareImage + " | " + targetUrl;
     }
 }

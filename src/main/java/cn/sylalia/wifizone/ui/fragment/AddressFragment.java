@@ -32,7 +32,8 @@ import java.util.List;
 
 /**
  * Shows points of interest within 100 metres of one location fix. Tapping a row returns its title
- * under "bundle_key_address_select", and tapping row 0 returns an empty string.
+ * under "bundle_key_address_select" and the fix under "latitude"/"longitude", and tapping row 0
+ * returns an empty string.
  */
 public class AddressFragment extends BaseFragment implements AMapLocationListener, PoiSearch.OnPoiSearchListener, OnLoadNextListener
 {
@@ -110,6 +111,8 @@ public class AddressFragment extends BaseFragment implements AMapLocationListene
                 {
                     TextView tvTitle = (TextView) view.findViewById(R.id.item_frg_address_main_title);
                     selectTxt = tvTitle.getText().toString();
+                    // The places lie within 100 metres of the fix, which stands for their position.
+                    getActivity().getIntent().putExtra("latitude", mMyLocation.getLatitude()).putExtra("longitude", mMyLocation.getLongitude());
                 }
                 // Reuses the launching intent, so the result also carries its other extras.
                 Intent intent = getActivity().getIntent();

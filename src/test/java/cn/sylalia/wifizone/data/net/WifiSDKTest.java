@@ -173,7 +173,7 @@ public class WifiSDKTest {
         LoginModel a = newUser("a");
         setWifi("aa:bb:cc:00:00:01");
         assertEquals(0, call(cb -> sdk.check_wifi_circle(a.getSsid(), cb), new Cb<CheckWifiModel>() {}).await().getCircle_id());
-        CircleInfoModel created = call(cb -> sdk.createCircle(a.getSsid(), "c", "d", image(), image(), cb), new Cb<CircleInfoModel>() {}).await();
+        CircleInfoModel created = call(cb -> sdk.createCircle(a.getSsid(), "c", "d", image(), image(), "", 0, 0, cb), new Cb<CircleInfoModel>() {}).await();
         int id = created.getCircle_id();
         assertEquals(id, call(cb -> sdk.check_wifi_circle(a.getSsid(), cb), new Cb<CheckWifiModel>() {}).await().getCircle_id());
         assertEquals(115, call(cb -> sdk.connectCircle(a.getSsid(), "aa:bb:cc:00:00:01", id, cb), new Cb<BaseData>() {}).await().getError_code());
@@ -195,7 +195,7 @@ public class WifiSDKTest {
     public void topicPraiseAndReply() throws Exception {
         LoginModel a = newUser("a"), b = newUser("b");
         setWifi("aa:bb:cc:00:00:02");
-        int circle = call(cb -> sdk.createCircle(a.getSsid(), "c", "", null, null, cb), new Cb<CircleInfoModel>() {}).await().getCircle_id();
+        int circle = call(cb -> sdk.createCircle(a.getSsid(), "c", "", null, null, "", 0, 0, cb), new Cb<CircleInfoModel>() {}).await().getCircle_id();
         TopicModel topic = call(cb -> sdk.publishTopic("t", a.getSsid(), circle, Collections.singletonList(image()), 0, null, null, cb),
                 new Cb<TopicModel>() {}).await();
         assertEquals("30", topic.getTopic_content().getImg().get(0).getOrigin_width());

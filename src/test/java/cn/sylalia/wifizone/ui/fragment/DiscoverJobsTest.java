@@ -185,7 +185,7 @@ public class DiscoverJobsTest extends AppTestBase {
         return list.getAdapter().getView(position, null, list);
     }
 
-    static View card(ViewPager cards, String title) {
+    public static View card(ViewPager cards, String title) {
         for (int i = 0; i < cards.getChildCount(); i++) {
             if (title.equals(text(cards.getChildAt(i), R.id.frg_discover_circle_info_title))) {
                 return cards.getChildAt(i);
@@ -213,7 +213,7 @@ public class DiscoverJobsTest extends AppTestBase {
                 org.robolectric.RuntimeEnvironment.getApplication().getResources(), res));
     }
 
-    static Marker marker(DiscoverFragment discover, Store.Circle c) {
+    public static Marker marker(DiscoverFragment discover, Store.Circle c) {
         for (Marker m : markers(discover)) {
             if (Math.abs(m.getPosition().latitude - c.latitude) < 1e-6 && Math.abs(m.getPosition().longitude - c.longitude) < 1e-6) {
                 return m;

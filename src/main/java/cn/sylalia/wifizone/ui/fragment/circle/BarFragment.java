@@ -501,10 +501,11 @@ public class BarFragment extends BasePhotoFragment implements OnLoadNextListener
         if(resultCode == Activity.RESULT_OK){
             switch (requestCode){
                 case RESULT_ADD:
-                    // After a successful publish or recording, the list is rebuilt from the topics
-                    // cached in DataManager, not from a new request. RESULT_TOPIC results are
-                    // ignored.
-                    updateTopic();
+                    // After a successful publish or recording, the new topic, which the publish
+                    // screen put first in the page cached in DataManager, joins the top of the list
+                    // without a new request. RESULT_TOPIC results are ignored.
+                    topics.add(0, DataManager.get().getTopicData(circleID).getContent().get(0));
+                    adapter.notifyDataSetChanged();
                     break;
             }
         }

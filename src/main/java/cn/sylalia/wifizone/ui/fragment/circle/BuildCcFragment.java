@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.text.TextUtils;
 import android.view.Gravity;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -61,6 +60,7 @@ public class BuildCcFragment extends BasePhotoFragment {
     private String headPicPath;
     private String bgPicPath;
     private int mStyle;//1-bg;2-head
+    private double latitude, longitude;
 
     @Override
     protected int getLayoutID() {
@@ -100,7 +100,7 @@ public class BuildCcFragment extends BasePhotoFragment {
         // Name and description are sent as typed. A picture path stays null if the user never
         // chose that picture.
         WifiSDK.get().createCircle(DataManager.get().getSsid(), edtName.getText().toString(), edtDesc.getText().toString(),
-                headPicPath, bgPicPath, new OkHttpClientManager.ResultCallback<CircleInfoModel>() {
+                headPicPath, bgPicPath, addrTxt.getText().toString(), latitude, longitude, new OkHttpClientManager.ResultCallback<CircleInfoModel>() {
                     @Override
                     public void onError(Request request, Exception e) {
                         DialogHelp.get().closeDailog();
@@ -199,15 +199,15 @@ public class BuildCcFragment extends BasePhotoFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only RESULT_OK for the address request changes the text, and an empty address keeps the
-        // old one. The agreement page uses code 0, and its result is not handled.
+        // Only RESULT_OK for the address request changes the text and position; an empty address
+        // clears them. The agreement page uses code 0, and its result is not handled.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case RESULT_ADDRESS:
                     if (data != null) {
-                        String addr = data.getStringExtra("bundle_key_address_select");
-                        if (!TextUtils.isEmpty(addr))
-                            addrTxt.setText(addr);
+                        addrTxt.setText(data.getStringExtra("bundle_key_address_select"));
+                        latitude = data.getDoubleExtra("latitude", 0);
+                        longitude = data.getDoubleExtra("longitude", 0);
                     }
                     break;
             }

@@ -180,12 +180,10 @@ public class PublishFragment extends BasePhotoFragment {
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 // Only request code 1029 is handled. Its "bundle_key_address_select" extra
-                // replaces the label only when non-empty.
+                // replaces the label; an empty one restores the default, so no address is sent.
                 case 1029:
                     String address = data.getStringExtra("bundle_key_address_select");
-                    if (!TextUtils.isEmpty(address)) {
-                        txtAddr.setText(address);
-                    }
+                    txtAddr.setText(TextUtils.isEmpty(address) ? "显示地址" : address);
                     break;
                 default:
                     break;

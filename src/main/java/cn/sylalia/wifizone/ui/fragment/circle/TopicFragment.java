@@ -21,6 +21,7 @@ import butterknife.OnClick;
 import cn.sylalia.wifizone.ErrorCode;
 import cn.sylalia.wifizone.R;
 import cn.sylalia.wifizone.WifiSDK;
+import cn.sylalia.wifizone.data.BaseData;
 import cn.sylalia.wifizone.data.DataManager;
 import cn.sylalia.wifizone.data.DiscussData;
 import cn.sylalia.wifizone.data.PraiseData;
@@ -62,6 +63,7 @@ import com.umeng.socialize.bean.SocializeEntity;
 import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.controller.UMSocialService;
 import com.umeng.socialize.controller.listener.SocializeListeners;
+import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.weixin.controller.UMWXHandler;
 import com.umeng.socialize.weixin.media.CircleShareContent;
 import com.umeng.socialize.weixin.media.WeiXinShareContent;
@@ -224,23 +226,24 @@ public class TopicFragment extends BasePhotoFragment implements OnLoadNextListen
         UMWXHandler wxCircleHandler = new UMWXHandler(getActivity(),"YOUR_WEIXIN_APP_ID", "YOUR_WEIXIN_APP_SECRET");
         wxCircleHandler.setToCircle(true);
         wxCircleHandler.addToSocialSDK();
-
-        //设置微信朋友圈分享内容
-        setShareContent();
     }
 
-    //设置微信朋友圈分享内容
+    //设置微信朋友圈分享内容: 话题的文字, 作者和第一张图片, 在话题数据到达时由initHeadData调用
     private void setShareContent(){
+        List<ImgModel> imgs = topicModel.getTopic_content().getImg();
+        UMImage image = imgs == null || imgs.isEmpty() ? null : new UMImage(getActivity(), imgs.get(0).getOrigin_url());
         CircleShareContent circleMedia=new CircleShareContent();
-        circleMedia.setShareContent("让移动应用快速整合社交分享功能-朋友圈");
-        circleMedia.setTitle("友盟社会化分享组件-朋友圈");
+        circleMedia.setShareContent(topicModel.getTopic_content().getText());
+        circleMedia.setTitle(topicModel.getNick_name());
+        circleMedia.setShareImage(image);
         circleMedia.setTargetUrl("http://www.baidu.com");
         mController.setShareMedia(circleMedia);
 
         //微信分享
         WeiXinShareContent weixinContent = new WeiXinShareContent();
-        weixinContent.setShareContent("让移动应用快速整合社交分享功能-微信");
-        weixinContent.setTitle("强扭的瓜不甜");
+        weixinContent.setShareContent(topicModel.getTopic_content().getText());
+        weixinContent.setTitle(topicModel.getNick_name());
+        weixinContent.setShareImage(image);
         weixinContent.setTargetUrl("http://www.baidu.com");
         mController.setShareMedia(weixinContent);
     }
@@ -465,6 +468,7 @@ public class TopicFragment extends BasePhotoFragment implements OnLoadNextListen
         } else {
             nineLayout.setVisibility(View.GONE);
         }
+        setShareContent();
     }
 
     //图片点击事件
@@ -626,7 +630,7 @@ public class TopicFragment extends BasePhotoFragment implements OnLoadNextListen
                     reportDialog.dismiss();
                     switch (view.getId()) {
                         case R.id.item_frg_delete:
-                            Toast.makeText(getActivity(), "删除", Toast.LENGTH_SHORT).show();
+                            deleteCommend(position);
                             break;
                         case R.id.item_frg_report:
                             report();
@@ -637,6 +641,27 @@ public class TopicFragment extends BasePhotoFragment implements OnLoadNextListen
                 .setCancelable(true)
                 .create();
         reportDialog.show();
+    }
+
+    private void deleteCommend(int position) {
+        DialogHelp.get().showDailog(getActivity());
+        WifiSDK.get().deletePost(DataManager.get().getSsid(), circleID, topicID, commentSModels.get(position).getPost_id(), new OkHttpClientManager.ResultCallback<BaseData>() {
+            @Override
+            public void onError(Request request, Exception e) {
+                DialogHelp.get().closeDailog();
+            }
+
+            @Override
+            public void onResponse(BaseData response) {
+                DialogHelp.get().closeDailog();
+                if (response.getError_code() == 0) {
+                    commentSModels.remove(position);
+                    discussAdapter.notifyDataSetChanged();
+                } else {
+                    showTips(listView, ErrorCode.getMessage(response.getError_code()), null);
+                }
+            }
+        });
     }
 
     private int getReportLayout(int position) {
@@ -729,10 +754,15 @@ public class TopicFragment extends BasePhotoFragment implements OnLoadNextListen
 
                     @Override
                     public void onResponse(DiscussData response) {
-                        // Any response, whatever its error code, clears the input and the list and
-                        // then reloads the comments.
+                        // Any response, whatever its error code, clears the input, its pictures and
+                        // voice, and the list, then reloads the comments from the first page.
                         DialogHelp.get().closeDailog();
                         mEdtTxt.setText("");
+                        pics.clear();
+                        updateImage();
+                        layoutPic.setVisibility(View.GONE);
+                        frg_record_delete();
+                        postID = 0;
                         commentSModels.clear();
                         getDiscussData();
                     }

@@ -17,6 +17,7 @@ import android.os.Environment;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -29,6 +30,8 @@ import cn.sylalia.wifizone.ui.ActiveWifiActivity;
 import cn.sylalia.wifizone.ui.LoginActivity;
 import cn.sylalia.wifizone.ui.MainActivity;
 import cn.sylalia.wifizone.ui.StartActivity;
+import cn.sylalia.wifizone.ui.fragment.DiscoverFragment;
+import cn.sylalia.wifizone.ui.fragment.DiscoverJobsTest;
 import cn.sylalia.wifizone.ui.fragment.SetWifiFragment;
 import cn.sylalia.wifizone.widget.MyEditText;
 
@@ -38,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
@@ -103,12 +107,7 @@ public class CircleJobsTest extends AppTestBase {
         clip = open(build);
         click(clip, R.id.aty_clip_image_enter);
         back(build, clip);
-        click(build, R.id.frg_build_cc_addr_layout);
-        Activity address = open(build);
-        ListView places = (ListView) address.findViewById(R.id.frg_address_gridview);
-        waitFor(() -> places.getAdapter().getCount() > 3);
-        places.performItemClick(places.getAdapter().getView(1, null, places), 1, 0);
-        back(build, address);
+        pickAddress(build, R.id.frg_build_cc_addr_layout, 1);
         assertEquals("北京市", text(build, R.id.frg_build_cc_addr_txt));
 
         ((EditText) build.findViewById(R.id.frg_build_cc_edt_name)).setText("咖啡圈");
@@ -125,6 +124,16 @@ public class CircleJobsTest extends AppTestBase {
         idle(1300);
         back(active, build);
         assertTrue(active.isFinishing());
+        // its place: the Discover tab finds it around me, and its card opens it
+        assertEquals("北京市", made.address);
+        click(main, R.id.aty_main_radio_discover);
+        ViewPager cards = (ViewPager) main.findViewById(R.id.frg_discover_viewpager);
+        waitFor(() -> text(main, R.id.frg_discover_search_info_text).startsWith("雷达"));
+        click(main, R.id.frg_discover_search);
+        waitFor(() -> cards.getVisibility() == View.VISIBLE && cards.getChildCount() > 0);
+        DiscoverJobsTest.marker(fragment(main, DiscoverFragment.class), made);
+        DiscoverJobsTest.card(cards, "咖啡圈").findViewById(R.id.frg_discover_circle_info_layout).performClick();
+        assertEquals(made.id, next(main).getIntent().getIntExtra("CIRCLE_ID", 0));
 
         // bind another WiFi to one of my circles: the pager holds them, newest first
         onWifi("HomeNet", "aa:bb:cc:00:09:02");
@@ -159,6 +168,9 @@ public class CircleJobsTest extends AppTestBase {
         s.visit(s.footmarks, me.id, other.id);
         for (int i = 1; i <= 51; i++) {
             topic(shop, ann, "话题" + i);
+        }
+        for (int i = 1; i <= 21; i++) {
+            post(last(shop), ann, "评论" + i);
         }
         Store.Wifi wifi = new Store.Wifi();
         wifi.bssid = "aa:bb:cc:00:09:03";
@@ -198,10 +210,28 @@ public class CircleJobsTest extends AppTestBase {
         ListView grid = (ListView) topics.view;
         ((android.widget.AbsListView.OnScrollListener) grid).onScroll(grid, 50, 2, grid.getAdapter().getCount());
         waitFor(() -> topics.count() == 51);
-        topics.click(0);
+        // a topic published now comes first, and no row is repeated
+        click(bar, R.id.frg_index_add_topic);
+        click(bar, R.id.frg_add_text);
+        idle(300);
+        Activity publish = open(bar);
+        ((EditText) publish.findViewById(R.id.frg_publish_edit)).setText("刚写的");
+        shadowOf(publish).clickMenuItem(R.id.ic_menu_publish);
+        waitFor(publish::isFinishing);
+        back(bar, publish);
+        assertEquals(52, topics.count());
+        assertEquals("刚写的", text(topics.row(0).findViewById(R.id.item_frg_index_content)));
+        assertEquals("话题1", text(topics.row(51).findViewById(R.id.item_frg_index_content)));
+        topics.click(1);
         Activity topic = open(bar);
         waitFor(() -> "话题51".equals(text(topic, R.id.layout_frg_topic_content)));
         assertEquals("ann", text(topic, R.id.layout_frg_topic_name));
+        // its comments: a page of 20, then the next
+        ListOrGrid posts = new ListOrGrid(topic, R.id.frg_topic_gridview);
+        waitFor(() -> posts.count() == 20);
+        ListView postList = (ListView) posts.view;
+        ((android.widget.AbsListView.OnScrollListener) postList).onScroll(postList, 20, 2, postList.getAdapter().getCount());
+        waitFor(() -> posts.count() == 21);
         // pull to refresh: a topic written since comes first
         topic(shop, ann, "新话题");
         android.support.v4.widget.SwipeRefreshLayout swipe =
@@ -256,12 +286,10 @@ public class CircleJobsTest extends AppTestBase {
         assertEquals(3, pics.count());
         pics.click(0);
         assertTrue(open(publish).getIntent().getStringExtra("URL").endsWith("a.jpg"));
-        click(publish, R.id.frg_publish_addr);
-        Activity address = open(publish);
-        ListView places = (ListView) address.findViewById(R.id.frg_address_gridview);
-        waitFor(() -> places.getAdapter().getCount() > 3);
-        places.performItemClick(places.getAdapter().getView(1, null, places), 1, 0);
-        back(publish, address);
+        pickAddress(publish, R.id.frg_publish_addr, 1);
+        pickAddress(publish, R.id.frg_publish_addr, 0);
+        assertEquals("显示地址", text(publish, R.id.frg_publish_addr_txt));
+        pickAddress(publish, R.id.frg_publish_addr, 1);
         ((EditText) publish.findViewById(R.id.frg_publish_edit)).setText("开业啦");
         shadowOf(publish).clickMenuItem(R.id.ic_menu_publish);
         waitFor(() -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -303,11 +331,7 @@ public class CircleJobsTest extends AppTestBase {
         t.imgs.add(s.saveUpload(ann.id, "a.jpg", "image/jpeg", bytes, 0));
         t.imgs.add(s.saveUpload(ann.id, "b.jpg", "image/jpeg", bytes, 0));
         t.praisers.put(ann.id, Store.now());
-        Store.Post p = new Store.Post();
-        p.id = s.nextId();
-        p.topicId = t.id;
-        p.userId = ann.id;
-        p.text = "第一";
+        Store.Post p = post(t, ann, "第一");
         for (int i = 1; i <= 3; i++) {
             Store.Comment c = new Store.Comment();
             c.id = s.nextId();
@@ -315,8 +339,6 @@ public class CircleJobsTest extends AppTestBase {
             c.text = "回复" + i;
             p.comments.add(c);
         }
-        t.posts.add(p);
-        s.posts.put(p.id, p);
         photo("c.jpg");
         Activity bar = openCircle(phone);
         ListOrGrid topics = new ListOrGrid(bar, R.id.frg_index_gridview);
@@ -346,10 +368,6 @@ public class CircleJobsTest extends AppTestBase {
         click(topic, R.id.dialog_send);
         waitFor(() -> !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
         idle(500);
-        edit.setText("好喝");
-        click(topic, R.id.dialog_send);
-        waitFor(() -> t.posts.size() == 2 && posts.count() == 2);
-        assertEquals("好喝", t.posts.get(1).text);
         click(topic, R.id.frg_chat_talk_icon);
         click(topic, R.id.frg_add_pic);
         Activity album = open(topic);
@@ -360,14 +378,31 @@ public class CircleJobsTest extends AppTestBase {
         back(topic, album);
         assertEquals("已选1张,还有8张可以选", text(topic, R.id.frg_publish_img_tips));
         click(topic, R.id.dialog_send);
-        waitFor(() -> t.posts.size() == 3);
-        assertEquals(1, t.posts.get(2).imgs.size());
+        waitFor(() -> t.posts.size() == 2 && posts.count() == 2);
+        assertEquals(1, t.posts.get(1).imgs.size());
+        // a plain comment after it carries no picture, nor after a voice clip
+        edit.setText("好喝");
+        click(topic, R.id.dialog_send);
+        waitFor(() -> t.posts.size() == 3 && posts.count() == 3);
+        assertEquals("好喝", t.posts.get(2).text);
+        assertTrue(t.posts.get(2).imgs.isEmpty());
         click(topic, R.id.frg_chat_talk_icon);
         click(topic, R.id.frg_add_voice);
         record(topic);
         click(topic, R.id.dialog_send);
         waitFor(() -> t.posts.size() == 4 && posts.count() == 4);
         assertEquals(2, t.posts.get(3).audio.second);
+        edit.setText("再来");
+        click(topic, R.id.dialog_send);
+        waitFor(() -> t.posts.size() == 5 && posts.count() == 5);
+        assertEquals(null, t.posts.get(4).audio);
+
+        // my own comment is deleted; the list drops it
+        Store.Post mine = t.posts.get(2);
+        posts.row(2).findViewById(R.id.item_frg_topic_commond_more).performClick();
+        topic.findViewById(R.id.item_frg_delete).performClick();
+        waitFor(() -> !t.posts.contains(mine) && posts.count() == 4);
+        assertEquals("再来", text(posts.row(3).findViewById(R.id.item_frg_topic_content)));
 
         // the pictures full-screen
         ((android.view.ViewGroup) topic.findViewById(R.id.layout_frg_topic_imgs)).getChildAt(1).performClick();
@@ -378,6 +413,8 @@ public class CircleJobsTest extends AppTestBase {
             topic.findViewById(R.id.layout_frg_topic_more).performClick();
             topic.findViewById(to.equals("WEIXIN") ? R.id.item_frg_msg_info_more_weixin : R.id.item_frg_msg_info_more_friend).performClick();
             waitFor(() -> (to + "分享成功").equals(ShadowToast.getTextOfLatestToast()));
+            List<ShadowLog.LogItem> shared = ShadowLog.getLogsForTag("UMShare");
+            assertEquals(to + ": ann | 今天有新茶 | " + Store.get().url(t.imgs.get(0).path) + " | http://www.baidu.com", shared.get(shared.size() - 1).msg);
             idle(500);
         }
         topic.findViewById(R.id.layout_frg_topic_more).performClick();
@@ -423,6 +460,20 @@ public class CircleJobsTest extends AppTestBase {
         return last;
     }
 
+    static Store.Post post(Store.Topic t, Store.User author, String text) {
+        Store s = Store.get();
+        synchronized (s) {
+            Store.Post p = new Store.Post();
+            p.id = s.nextId();
+            p.topicId = t.id;
+            p.userId = author.id;
+            p.text = text;
+            t.posts.add(p);
+            s.posts.put(p.id, p);
+            return p;
+        }
+    }
+
     /** A circle the user created earlier, bound to no WiFi. */
     static Store.Circle circle(Store.User creator, String name) {
         Store s = Store.get();
@@ -436,6 +487,16 @@ public class CircleJobsTest extends AppTestBase {
             s.circles.put(c.id, c);
             return c;
         }
+    }
+
+    /** Picks the address picker's row (0: no address) from the screen's address button. */
+    static void pickAddress(Activity screen, int button, int row) throws Exception {
+        click(screen, button);
+        Activity address = open(screen);
+        ListView places = (ListView) address.findViewById(R.id.frg_address_gridview);
+        waitFor(() -> places.getAdapter().getCount() > 3);
+        places.performItemClick(places.getAdapter().getView(row, null, places), row, 0);
+        back(screen, address);
     }
 
     /** Connects the device to a WiFi network. */
