@@ -244,6 +244,7 @@ public class HttpStub {
             "connect_circle", "circle_info0", "circle_info_list", "circle_collection", "search_sort_value",
             "select_topic_id", "select_topic_info", "my_topic_id", "my_topic_info", "publish_topic", "get_topic_praise",
             "topic_praise", "select_post", "publish_post", "select_comment", "get_honor_circle", "get_user_honor",
+            "delete_friend_message",
             "history_circle", "get_friends", "request_friend", "accept_friend", "delete_friend", "get_system_message",
             "get_friend_message", "get_official_message", "delete_main_message", "get_chat_members", "return_url"));
 
@@ -384,6 +385,15 @@ public class HttpStub {
             }
             case "get_friend_message":
                 return friendMessages(s, me);
+            case "delete_friend_message": { // the requests between me and user_id leave my list
+                int n = 0;
+                for (Store.FriendRequest r : s.requests) {
+                    if (r.from == me.id && r.to == num(q, "user_id") || r.to == me.id && r.from == num(q, "user_id")) {
+                        n += s.friendMsgDeleted.add(me.id + ":" + r.id) ? 1 : 0;
+                    }
+                }
+                return err(n == 0 ? 103 : 0);
+            }
             case "get_system_message":
                 return systemMessages(s, me);
             case "get_official_message":
@@ -1203,7 +1213,7 @@ public class HttpStub {
         List<Store.FriendRequest> sorted = new ArrayList<>(s.requests);
         sorted.sort((a, b) -> b.id - a.id);
         for (Store.FriendRequest r : sorted) {
-            if (r.to == me.id || r.from == me.id) {
+            if ((r.to == me.id || r.from == me.id) && !s.friendMsgDeleted.contains(me.id + ":" + r.id)) {
                 Store.User u = s.user(r.to == me.id ? r.from : r.to);
                 int state = r.to == me.id ? (r.accepted ? 2 : 1) : (r.accepted ? 4 : 3);
                 list.add(with(new LinkedHashMap<>(), "message_id", r.id, "user_id", String.valueOf(u.id),

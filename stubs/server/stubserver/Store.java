@@ -150,6 +150,7 @@ public class Store {
     public final Map<String, Media> media = new HashMap<>(); // file name -> upload
     public final Set<String> friendships = new LinkedHashSet<>(); // "a:b", a < b
     public final List<FriendRequest> requests = new ArrayList<>();
+    public final Set<String> friendMsgDeleted = new LinkedHashSet<>(); // "user:request id": deleted from that user's list
     public final List<FriendEvent> friendEvents = new ArrayList<>();
     public final List<SystemMsg> systemMsgs = new ArrayList<>();
     public final List<OfficialMsg> officialMsgs = new ArrayList<>();

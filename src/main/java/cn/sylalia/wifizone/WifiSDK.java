@@ -885,6 +885,25 @@ public class WifiSDK {
     }
 
     /**
+     * 删除好友消息(好友请求)
+     *
+     * @param ssid
+     * @param user_id
+     * @param callback
+     */
+    public void deleteFriendMessage(String ssid, String user_id,
+                                    OkHttpClientManager.ResultCallback<BaseData> callback) {
+        try {
+            JSONObject jsonInfo = new JSONObject();
+            jsonInfo.put("ssid", ssid);
+            jsonInfo.put("user_id", StringUtils.toInt(user_id));
+            OkHttpClientManager.postAsyn(urlString + "delete_friend_message", callback, new OkHttpClientManager.Param(keyString, jsonInfo.toString()));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
      * 上传图片
      *
      * @param ssid

@@ -7,7 +7,9 @@ import cn.sylalia.wifizone.type.EMsg;
 import cn.sylalia.wifizone.utils.StringUtils;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * 消息中心数据
@@ -16,6 +18,7 @@ import java.util.List;
 public class MsgData extends BaseObserver<IMsgData> {
 	private int update_id;
 	private List<MsgModel> content;
+	private Map<Integer, String[]> circles = new HashMap<Integer, String[]>();
 
 	public MsgData() {
 		super();
@@ -47,10 +50,35 @@ public class MsgData extends BaseObserver<IMsgData> {
 	 * 更新圈子聊天主界面消息
 	 */
 	public void setCircleChatMainMsg(ChatData chatData, String content) {
-		// A circle row uses the group id as note_id, an empty head and a fixed title.
+		// A circle row uses the group id as note_id and keeps the circle's logo and name: those of
+		// the existing row, or those its chat screen was opened with.
+		MsgModel row = find(EMsg.CircleChat.getCode(), chatData.getGroup_id());
+		String[] circle = row != null ? new String[]{row.getHead_img(), row.getTitle()}
+				: circles.get(chatData.getGroup_id());
+		if (circle == null) {
+			circle = new String[]{"", ""};
+		}
 		this.setChatMainMsg(chatData.getGroup_id(),
-				EMsg.CircleChat.getCode(), "", "圈子名字", content,
+				EMsg.CircleChat.getCode(), circle[0], circle[1], content,
 				chatData.getTalk_time(), true);
+	}
+
+	/**
+	 * 圈子聊天界面打开时记下圈子的头像和名字
+	 */
+	public void setCircle(int circle_id, String name, String img) {
+		circles.put(circle_id, new String[]{img, name});
+	}
+
+	private MsgModel find(int note_type, int note_id) {
+		if (content != null) {
+			for (MsgModel item : content) {
+				if (item.getNote_type() == note_type && item.getNote_id() == note_id) {
+					return item;
+				}
+			}
+		}
+		return null;
 	}
 
 	/**
@@ -73,19 +101,11 @@ public class MsgData extends BaseObserver<IMsgData> {
 		// no observer.
 		if (note_type == EMsg.UserChat.getCode()
 				|| note_type == EMsg.CircleChat.getCode()) {
-			MsgModel msg = null;
+			// Rows are matched on note_type and note_id: one row per conversation.
+			MsgModel msg = find(note_type, note_id);
 			List<MsgModel> temp = this.getContent();
 			if (temp == null) {
 				this.setContent(temp = new ArrayList<MsgModel>());
-			}
-			if (temp != null) {
-				// Rows are matched on note_type alone, so at most one row per chat type is kept.
-				for (MsgModel item : temp) {
-					if (item.getNote_type() == note_type) {
-						msg = item;
-						break;
-					}
-				}
 			}
 			int noReadNum = 0;
 

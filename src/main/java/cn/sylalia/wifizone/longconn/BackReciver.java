@@ -85,7 +85,7 @@ public class BackReciver extends BroadcastReceiver {
     public void mainMessageSetRead(int note_type, int note_id, int update_id, int unread_num){
         int cmdID = SendData.get().mainMessageSetRead(note_type,note_id,update_id,unread_num);
         if(cmdID > 0){
-            mCmdOperates.put(cmdID,new RunMainMsgSetRead(note_id));
+            mCmdOperates.put(cmdID,new RunMainMsgSetRead(note_type, note_id));
         }
     }
 
@@ -95,7 +95,7 @@ public class BackReciver extends BroadcastReceiver {
     public void mainMessageDelete(int note_type, int note_id, int update_id, int unread_num){
         int cmdID = SendData.get().mainMessageDelete(note_type,note_id,update_id,unread_num);
         if(cmdID > 0){
-            mCmdOperates.put(cmdID,new RunMainMsgDelete(note_id));
+            mCmdOperates.put(cmdID,new RunMainMsgDelete(note_type, note_id));
         }
     }
 

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.os.Vibrator;
 import android.support.v4.content.LocalBroadcastManager;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -17,6 +18,7 @@ import cn.sylalia.wifizone.data.db.ChatProvider;
 import cn.sylalia.wifizone.data.entity.MsgModel;
 import cn.sylalia.wifizone.longconn.operate.RunChatRecord;
 import cn.sylalia.wifizone.longconn.operate.RunUserChatRecord;
+import cn.sylalia.wifizone.ui.ImageActivity;
 import cn.sylalia.wifizone.ui.MainActivity;
 import cn.sylalia.wifizone.ui.base.BaseConnActivity;
 import cn.sylalia.wifizone.ui.fragment.ChatFragment;
@@ -139,6 +141,19 @@ public class LongConnJobsTest extends AppTestBase {
         }
     }
 
+    /** The chat screen's row at this position, once its list has it. */
+    private static View chatRow(Activity chat, int at) {
+        ListView list = (ListView) view(chat, R.id.frg_chat_list);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > at);
+        return list.getAdapter().getView(at, null, list);
+    }
+
+    /** Whether the text view shows a face picture. */
+    private static boolean face(View row, int id) {
+        CharSequence t = ((android.widget.TextView) row.findViewById(id)).getText();
+        return t instanceof android.text.Spanned && ((android.text.Spanned) t).getSpans(0, t.length(), android.text.style.ImageSpan.class).length > 0;
+    }
+
     private static boolean vibrating() {
         Context app = RuntimeEnvironment.getApplication();
         return shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating();
@@ -160,6 +175,11 @@ public class LongConnJobsTest extends AppTestBase {
         waitFor(() -> list.getAdapter() != null && row(3, bob.id) != null);
         assertEquals(2, row(3, bob.id).getNo_read_num());
         assertEquals("are you there", row(3, bob.id).getContent());
+        Store.User cat = user("cat"); // a second friend writing keeps bob's row and count
+        Store.get().setFriends(me.id, cat.id, true);
+        new Peer(cat).say("" + me.id, "me too");
+        waitFor(() -> row(3, cat.id) != null);
+        assertEquals(2, row(3, bob.id).getNo_read_num());
 
         int at = list.getHeaderViewsCount() + DataManager.get().getMsgData().getContent().indexOf(row(3, bob.id));
         list.getAdapter().getView(at, null, list).findViewById(R.id.layout_msg_info_layout).performClick();
@@ -215,10 +235,19 @@ public class LongConnJobsTest extends AppTestBase {
         waitFor(() -> rows("" + me.id, "_chatid = " + bob.id + " AND _issend = 1") == 4);
         assertEquals(2, peer.next(1027).getAsJsonObject("content").get("second").getAsInt());
 
-        peer.say("" + me.id, "got them");
+        peer.say("" + me.id, "got them[ee_1]");
         waitFor(() -> rows("" + me.id, "_chatid = " + bob.id + " AND _type = 0") == 1);
-        assertEquals("got them", row(3, bob.id).getContent());
+        assertEquals("got them[ee_1]", row(3, bob.id).getContent());
         assertTrue(vibrating());
+
+        // rows: faces drawn as faces; bob's head opens his profile under his name; a picture opens full-screen
+        assertTrue(face(chatRow(chat, 1), R.id.frg_chat_rtxt_content) && face(chatRow(chat, 4), R.id.frg_chat_ltxt_content));
+        chatRow(chat, 4).findViewById(R.id.frg_chat_item_head).performClick();
+        assertEquals("bob", shadowOf(chat).getNextStartedActivity().getStringExtra("KEY_TITLE"));
+        chatRow(chat, 2).findViewById(R.id.frg_chat_img_content).performClick();
+        Intent big = shadowOf(chat).getNextStartedActivity();
+        assertEquals(ImageActivity.class.getName(), big.getComponent().getClassName());
+        assertEquals(img.get("info").getAsString(), big.getStringExtra("URL"));
 
         // muted: the next message arrives without a ring
         BaseConnActivity.getBackReciver().userChatUndisturbed("" + bob.id, 1, new cn.sylalia.wifizone.longconn.operate.RunUserChatUndisturbed("" + bob.id, 1));
@@ -248,20 +277,28 @@ public class LongConnJobsTest extends AppTestBase {
         Activity chat = next(main);
         waitFor(() -> s.circleMembers(circle.id).contains(me.id));
 
+        peer.send(3, "{\"user_id\":\"" + bob.id + "\",\"group_id\":" + circle.id + ",\"msg\":{\"type\":0,\"info\":\"hi amy\"}}");
+        waitFor(() -> rows("" + me.id, "_chattype = 1 AND _chatid = " + circle.id + " AND _type = 0") == 1);
+        assertEquals("bob:hi amy", row(4, circle.id).getContent());
+        assertEquals("cafe", row(4, circle.id).getTitle()); // the circle's name, as its chat screen was opened with
+        assertEquals(null, row(3, bob.id));
+
         ((EditText) view(chat, R.id.frg_chat_edit_text)).setText("hello all");
         click(chat, R.id.frg_chat_send);
         JsonObject got = peer.next(1029);
         assertEquals("hello all", got.getAsJsonObject("content").get("info").getAsString());
         assertEquals("" + me.id, got.get("user_id").getAsString());
 
-        peer.send(3, "{\"user_id\":\"" + bob.id + "\",\"group_id\":" + circle.id + ",\"msg\":{\"type\":0,\"info\":\"hi amy\"}}");
-        waitFor(() -> rows("" + me.id, "_chattype = 1 AND _chatid = " + circle.id + " AND _type = 0") == 1);
-        assertEquals("bob:hi amy", row(4, circle.id).getContent());
-        assertEquals(null, row(3, bob.id));
-
         shadowOf(chat).clickMenuItem(R.id.ic_menu_circle_chat);
         Activity settings = next(chat);
         waitFor(() -> ((android.widget.TextView) view(settings, R.id.frg_set_chat_member_number_text)).getText().toString().equals("热聊成员(2)"));
+        click(settings, R.id.frg_set_chat_member_number);
+        Activity members = next(settings);
+        ListView ml = (ListView) view(members, R.id.frg_circle_chat_member_gridview);
+        waitFor(() -> ml.getAdapter().getCount() == 3); // two members and the footer
+        View member = ml.getAdapter().getView(1, ml.getAdapter().getView(0, null, ml), ml); // a row laid out again
+        member.performClick();
+        assertEquals(text(member, R.id.layout_user_info_name), shadowOf(members).getNextStartedActivity().getStringExtra("KEY_TITLE"));
         ((android.widget.CompoundButton) view(settings, R.id.frg_set_chat_sound)).setChecked(true);
         waitFor(() -> DataManager.get().getChatUndisturbedMap(circle.id) == 1);
         idle(2000);

@@ -10,9 +10,11 @@ import com.google.gson.Gson;
 import java.util.List;
 
 public class RunMainMsgDelete extends BaseOperate {
+	private int note_type;
 	private int note_id;
 
-	public RunMainMsgDelete(int note_id) {
+	public RunMainMsgDelete(int note_type, int note_id) {
+		this.note_type = note_type;
 		this.note_id = note_id;
 	}
 	
@@ -27,12 +29,10 @@ public class RunMainMsgDelete extends BaseOperate {
 			if (msgData != null) {
 				List<MsgModel> msgDatas = msgData.getContent();
 				if (msgDatas != null) {
-					// Only the first entry with this note_id is removed. The break right after
-					// remove stops iterating the list that was just changed. In the record
-					// example, two entries share note_id 1 with different note_type, and only the
-					// first goes.
+					// The entry with this note_type and note_id is removed. The break right after
+					// remove stops iterating the list that was just changed.
 					for (MsgModel msgModel :msgDatas) {
-						if (msgModel.getNote_id() == note_id) {
+						if (msgModel.getNote_type() == note_type && msgModel.getNote_id() == note_id) {
 							msgDatas.remove(msgModel);
 							msgData.noticeUpdate();
 							break;

@@ -10,9 +10,11 @@ import com.google.gson.Gson;
 import java.util.List;
 
 public class RunMainMsgSetRead extends BaseOperate {
+	private int note_type;
 	private int note_id;
 
-	public RunMainMsgSetRead(int note_id) {
+	public RunMainMsgSetRead(int note_type, int note_id) {
+		this.note_type = note_type;
 		this.note_id = note_id;
 	}
 	
@@ -26,10 +28,9 @@ public class RunMainMsgSetRead extends BaseOperate {
 			if (msgData != null) {
 				List<MsgModel> msgDatas = msgData.getContent();
 				if (msgDatas != null) {
-					// Only the first entry with this note_id has its unread count reset to 0.
-					// note_type is not compared.
+					// The entry with this note_type and note_id has its unread count reset to 0.
 					for (MsgModel msgModel :msgDatas) {
-						if (msgModel.getNote_id() == note_id) {
+						if (msgModel.getNote_type() == note_type && msgModel.getNote_id() == note_id) {
 							msgModel.setNo_read_num(0);
 							msgData.noticeUpdate();
 							break;

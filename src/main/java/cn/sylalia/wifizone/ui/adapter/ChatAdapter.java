@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.sylalia.wifizone.R;
+import cn.sylalia.wifizone.utils.SmileUtils;
 import cn.sylalia.wifizone.utils.StringUtils;
 
 import com.bumptech.glide.Glide;
@@ -282,9 +283,10 @@ public class ChatAdapter extends SimpleCursorAdapter {
      * 设置文字内容
      */
     private void setChatText(TextView mTxt, String str) {
-        // A null or empty string leaves the view's current text unchanged.
+        // A null or empty string leaves the view's current text unchanged. Face codes such as
+        // [ee_1] show as their pictures, as in the input box.
         if (!TextUtils.isEmpty(str)) {
-            mTxt.setText(str);
+            mTxt.setText(SmileUtils.getSmiledText(context, str));
         }
     }
 

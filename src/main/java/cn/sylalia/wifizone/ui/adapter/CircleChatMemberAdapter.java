@@ -56,9 +56,9 @@ public class CircleChatMemberAdapter extends ArrayAdapter<MemberUserModel> {
 
         //赋值
         MemberUserModel data = getItem(position);
-        // The position is set as the tag on each bind so the shared listener can tell which member
-        // was tapped in a recycled row.
-        mHolder.layoutMain.setTag(position);
+        // The position is set under its own key on each bind so the shared listener can tell which
+        // member was tapped in a recycled row; the row's plain tag stays the ViewHolder.
+        mHolder.layoutMain.setTag(R.id.position, position);
         mHolder.layoutMain.setOnClickListener(listener);
         mHolder.tvName.setText(data.getNick_name());
 

@@ -24,8 +24,8 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import java.util.List;
 
 /**
- * Adapter for friend request messages. Taps on the accept button and on the row both go to the one
- * listener passed in.
+ * Adapter for friend request messages. Taps on the accept button, the delete button and the row
+ * all go to the one listener passed in.
  */
 public class FriendMsgAdapter extends ArrayAdapter<FriendMsgModel> {
     private Context context;
@@ -100,6 +100,8 @@ public class FriendMsgAdapter extends ArrayAdapter<FriendMsgModel> {
         // clicked view.
         holder.layoutMsg.setTag(position);
         holder.layoutMsg.setOnClickListener(listener);
+        holder.layoutDel.setTag(position);
+        holder.layoutDel.setOnClickListener(listener);
         return convertView;
     }
 

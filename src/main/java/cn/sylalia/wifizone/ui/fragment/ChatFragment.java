@@ -3,6 +3,7 @@ package cn.sylalia.wifizone.ui.fragment;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.Intent;
 import android.database.ContentObserver;
 import android.database.Cursor;
 import android.media.MediaPlayer;
@@ -49,6 +50,7 @@ import cn.sylalia.wifizone.longconn.operate.RunUserChatRecord;
 import cn.sylalia.wifizone.type.EChat;
 import cn.sylalia.wifizone.type.EChatInfo;
 import cn.sylalia.wifizone.type.EMsg;
+import cn.sylalia.wifizone.ui.ImageActivity;
 import cn.sylalia.wifizone.ui.adapter.ChatAdapter;
 import cn.sylalia.wifizone.ui.adapter.ExpressionAdapter;
 import cn.sylalia.wifizone.ui.adapter.ExpressionPagerAdapter;
@@ -318,6 +320,7 @@ public class ChatFragment extends BasePhotoFragment implements AudioRecorderButt
                 mChatName = bundle.getString("bundle_key_circle_name");
                 mChatImg = bundle.getString("bundle_key_circle_img");
                 mChatID = bundle.getInt("bundle_key_circle_id", 0) + "";
+                DataManager.get().getMsgData().setCircle(StringUtils.toInt(mChatID), mChatName, mChatImg);
                 BackReciver backReciver = BaseConnActivity.getBackReciver();
                 backReciver.enterGroupChat(StringUtils.toInt(mChatID),
                         new RunEnterGroupChat(StringUtils.toInt(mChatID)));
@@ -640,8 +643,12 @@ public class ChatFragment extends BasePhotoFragment implements AudioRecorderButt
         cursor.moveToPosition(position);
         switch (v.getId()) {
             case R.id.frg_chat_item_head:
-                UIHelper.showUserInfo(this, cursor.getString(cursor.getColumnIndex("_head")),
+                UIHelper.showUserInfo(this, cursor.getString(cursor.getColumnIndex("_name")),
                         cursor.getString(cursor.getColumnIndex("_userid")));
+                break;
+            case R.id.frg_chat_img_content:
+                startActivity(new Intent(getActivity(), ImageActivity.class)
+                        .putExtra("URL", cursor.getString(cursor.getColumnIndex("_imginfo"))));
                 break;
             case R.id.frg_chat_voice_tag:
                 playVoice(cursor, position);

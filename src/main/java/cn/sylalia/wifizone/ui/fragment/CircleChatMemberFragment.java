@@ -113,9 +113,9 @@ public class CircleChatMemberFragment extends BaseFragment
         switch (v.getId()) {
 
             case R.id.layout_user_info_main:
-                // The view tag must hold an Integer position into mList; any other tag type fails
-                // this cast.
-                int position = (int) v.getTag();
+                // The position tag must hold an Integer position into mList; any other tag type
+                // fails this cast.
+                int position = (int) v.getTag(R.id.position);
                 clickUserInfo(position);
                 break;
         }

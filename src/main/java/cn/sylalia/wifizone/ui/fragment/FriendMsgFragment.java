@@ -115,6 +115,31 @@ public class FriendMsgFragment extends BaseFragment implements View.OnClickListe
     }
 
     /**
+     * 删除好友消息, 成功后从列表移除
+     * @param position
+     */
+    private void deleteFriendMsg(int position){
+        final FriendMsgModel model = mAdapter.getItem(position);
+        LoginModel loginModel = DataManager.get().getLoginModel();
+        WifiSDK.get().deleteFriendMessage(loginModel.getSsid(), model.getUser_id(), new OkHttpClientManager.ResultCallback<BaseData>() {
+            @Override
+            public void onError(Request request, Exception e) {
+                showTips(mGridView, ErrorCode.getMessage(10000), null);
+            }
+
+            @Override
+            public void onResponse(BaseData response) {
+                if (response.getError_code() == 0) {
+                    mList.remove(model);
+                    mAdapter.notifyDataSetChanged();
+                } else {
+                    showTips(mGridView, response.getError_desc(), null);
+                }
+            }
+        });
+    }
+
+    /**
      * 打开个人信息
      * @param position
      */
@@ -136,6 +161,9 @@ public class FriendMsgFragment extends BaseFragment implements View.OnClickListe
             case R.id.layout_friend_msg_layout:
                 position = (int) v.getTag();
                 showUserInfo(position);
+                break;
+            case R.id.frg_friend_msg_item_del:
+                deleteFriendMsg((int) v.getTag());
                 break;
         }
     }

@@ -114,6 +114,8 @@ public class MsgFriendJobsTest extends AppTestBase {
         // system messages: the reply and the praise, each opening amy's topic; bob's head opens his profile
         open(notes, "系统消息").findViewById(R.id.layout_msg_info_layout).performClick();
         Activity system = next(main);
+        waitFor(() -> open(notes, "系统消息").findViewById(R.id.layout_msg_info_num).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, open(notes, "官方消息").findViewById(R.id.layout_msg_info_num).getVisibility());
         ListView sys = (ListView) view(system, R.id.frg_system_msg_gridview);
         waitFor(() -> rows(sys) == 2);
         assertEquals("回复了你的话题", text(item(sys, 0), R.id.frg_system_msg_action_desc));
@@ -145,6 +147,13 @@ public class MsgFriendJobsTest extends AppTestBase {
         waitFor(() -> snackbar(requests) != null);
         assertTrue(s.areFriends(a.id, c.id));
         assertEquals("已接受", text(item(req, 1), R.id.layout_friend_msg_show_recv));
+        // deleting cat's request: it leaves the list and stays gone when the list opens again
+        item(req, 1).findViewById(R.id.frg_friend_msg_item_del).performClick();
+        waitFor(() -> rows(req) == 1);
+        open(notes, "好友消息").findViewById(R.id.layout_msg_info_layout).performClick();
+        ListView again = (ListView) view(next(main), R.id.frg_friend_msg_gridview);
+        waitFor(() -> rows(again) > 0);
+        assertEquals(1, rows(again));
 
         // official notices
         open(notes, "官方消息").findViewById(R.id.layout_msg_info_layout).performClick();
@@ -185,11 +194,11 @@ public class MsgFriendJobsTest extends AppTestBase {
         Store s = Store.get();
         Store.User a = s.userByPhone("86" + me), b = s.userByPhone("86" + friend);
         s.setFriends(a.id, b.id, true);
+        Store.Topic topic = new Store.Topic();
         synchronized (s) {
             Store.Circle circle = new Store.Circle();
             circle.id = s.nextId();
             s.circles.put(circle.id, circle);
-            Store.Topic topic = new Store.Topic();
             topic.id = s.nextId();
             topic.circleId = circle.id;
             topic.userId = b.id;
@@ -217,6 +226,8 @@ public class MsgFriendJobsTest extends AppTestBase {
         Activity profile = next(friends);
         ListView topics = (ListView) view(profile, R.id.frg_my_topic_list);
         waitFor(() -> rows(topics) == 1 && "bob".equals(text(item(topics, 0), R.id.frg_my_topic_name)));
+        topics.performItemClick(item(topics, 1), 1, 0); // one of his topics opens its page
+        assertEquals(topic.id, shadowOf(profile).getNextStartedActivity().getIntExtra("KEY_TOPIC", 0));
 
         // report him: the report page for his id
         shadowOf(profile).clickMenuItem(R.id.ic_menu_user_info);

@@ -259,7 +259,14 @@ public class UserInfoFragment extends BaseFragment implements OnLoadNextListener
         return view;
     }
 
+    /**
+     * Opens the tapped topic's page. Position 0 is the header, so click position i maps to topic
+     * i - 1.
+     */
     final void itemClick(AdapterView<?> adapterView, View view, int i, long l) {
+        if (i < 1 || i > topics.size()) return;
+        TopicModel model = topics.get(i - 1);
+        UIHelper.showTopic(this, model.getCircle_id(), model.getTopic_id());
     }
 
     @OnClick(R.id.frg_my_topic_chat)
