@@ -1,5 +1,5 @@
 // Stand-in for the Umeng social SDK's factory (com.umeng.socialize.controller.UMServiceFactory),
-// which needs the WeChat/QQ apps and servers. Here a platform must first be registered by its
+// which needs the WeChat/QQ/Weibo apps and servers. Here a platform must first be registered by its
 // handler's addToSocialSDK. Sign-in completes with the identity taken from the system properties
 // wifizone.sso.uid, wifizone.sso.name, wifizone.sso.head and wifizone.sso.sex (defaults
 // "wx_test_user", "微信用户", "" and "1"); getPlatformInfo answers only after doOauthVerify

@@ -1,5 +1,5 @@
 // Stand-in for the Umeng social SDK's service (com.umeng.socialize.controller.UMSocialService):
-// WeChat/QQ sign-in and share, with the members the app calls.
+// WeChat/QQ/Weibo sign-in and share, with the members the app calls.
 package com.umeng.socialize.controller;
 
 import android.content.Context;

@@ -20,6 +20,7 @@ import cn.sylalia.wifizone.data.DataManager;
 import cn.sylalia.wifizone.data.entity.LoginModel;
 import cn.sylalia.wifizone.data.net.OkHttpClientManager;
 import cn.sylalia.wifizone.log.MsgOut;
+import cn.sylalia.wifizone.type.EAccount;
 import cn.sylalia.wifizone.ui.base.BaseActivity;
 import cn.sylalia.wifizone.utils.DialogHelp;
 import cn.sylalia.wifizone.utils.FrgUtil;
@@ -190,7 +191,7 @@ public class LoginActivity extends BaseActivity implements MyEditText.EditChange
 
     @OnClick(R.id.aty_login_weibo)
     void aty_login_weibo() {
-
+        getOauthVerify(SHARE_MEDIA.SINA);
     }
 
     @OnClick(R.id.aty_login_qq)
@@ -258,7 +259,7 @@ public class LoginActivity extends BaseActivity implements MyEditText.EditChange
     }
 
     /**
-     * Login style 2 is WeChat, 1 is QQ and 0 is anything else. Each listed key must be present, or toString
+     * Login style 2 is WeChat, 1 is QQ, 3 is Weibo and 0 is anything else. Each listed key must be present, or toString
      * throws NullPointerException. "sex" must parse as an integer, or the call throws
      * NumberFormatException.
      */
@@ -269,6 +270,8 @@ public class LoginActivity extends BaseActivity implements MyEditText.EditChange
             nLoginStyle = 2;
         else if (style == SHARE_MEDIA.QQ)
             nLoginStyle = 1;
+        else if (style == SHARE_MEDIA.SINA)
+            nLoginStyle = EAccount.WeiBo.getCode();
 
         String main_id = info.get("unionid").toString();
         String minor_id = info.get("openid").toString();

@@ -3,10 +3,12 @@ package cn.sylalia.wifizone.ui;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.Environment;
 import android.support.v7.app.AppCompatActivity;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -14,6 +16,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.sylalia.wifizone.App;
@@ -21,6 +25,7 @@ import cn.sylalia.wifizone.AppTestBase;
 import cn.sylalia.wifizone.R;
 import cn.sylalia.wifizone.WifiSDK;
 import cn.sylalia.wifizone.data.DataManager;
+import cn.sylalia.wifizone.ui.fragment.circle.CircleJobsTest;
 import cn.sylalia.wifizone.utils.FileHelp;
 import cn.sylalia.wifizone.utils.SPUtils;
 import cn.sylalia.wifizone.widget.MyEditText;
@@ -29,18 +34,22 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.Map;
 
 import stubserver.HttpStub;
 import stubserver.Store;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -248,6 +257,32 @@ public class AccountJobsTest extends AppTestBase {
         }
     }
 
+    /** Job 3: Weibo sign-in makes a user of login type 3 from the identity; the same identity again reuses it. */
+    @Test
+    public void weiboSignIn() throws Exception {
+        String uid = "wb" + System.nanoTime();
+        System.setProperty("wifizone.sso.uid", uid);
+        System.setProperty("wifizone.sso.name", "微博用户");
+        System.setProperty("wifizone.sso.sex", "2");
+        try {
+            LoginActivity login = loginScreen();
+            click(login, R.id.aty_login_weibo);
+            assertTrue(toMain(login) instanceof MainActivity);
+            Store.User weibo = thirdPartyUser(3, uid);
+            assertEquals("微博用户", weibo.nick);
+            assertEquals(2, weibo.sex);
+
+            LoginActivity again = Robolectric.buildActivity(LoginActivity.class, login.getIntent()).setup().get();
+            click(again, R.id.aty_login_weibo);
+            waitFor(again::isFinishing);
+            assertEquals(String.valueOf(weibo.id), DataManager.get().getUserid());
+        } finally {
+            System.clearProperty("wifizone.sso.uid");
+            System.clearProperty("wifizone.sso.name");
+            System.clearProperty("wifizone.sso.sex");
+        }
+    }
+
     /** Job 4: register with an SMS code; countdown, resend, a wrong code; back at login with the phone. */
     @Test
     public void registerWithSmsCode() throws Exception {
@@ -280,6 +315,44 @@ public class AccountJobsTest extends AppTestBase {
         back(register, verify);
         back(login, register);
         assertEquals(phone, ((MyEditText) view(login, R.id.aty_login_account)).getText());
+    }
+
+    /** Job 4: register with a head picture from the album, clipped: the server keeps it and the Me tab shows it. */
+    @Test
+    public void registerWithAnAvatar() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Robolectric.buildContentProvider(CircleJobsTest.Pictures.class).create("media");
+        String head = CircleJobsTest.photo("avatar.jpg");
+        String phone = newPhone();
+        LoginActivity login = loginScreen();
+        click(login, R.id.aty_login_register);
+        Activity register = open(login);
+        click(register, R.id.frg_register_camera);
+        click(register, R.id.item_frg_pic_phone);
+        Activity album = open(register);
+        GridView photos = (GridView) view(album, R.id.frg_album_gv_photo);
+        waitFor(() -> photos.getAdapter().getCount() > 0);
+        photos.getAdapter().getView(0, null, photos).findViewById(R.id.frg_album_photo_thumb).performClick();
+        Activity clip = open(album);
+        assertEquals(head, clip.getIntent().getStringExtra("bundle_key_clip_path"));
+        click(clip, R.id.aty_clip_image_enter);
+        back(album, clip);
+        back(register, album);
+        edit(register, R.id.frg_register_account, "avatar");
+        edit(register, R.id.frg_register_phone, phone);
+        edit(register, R.id.frg_register_pw, "secret1");
+        click(register, R.id.frg_register_btn);
+        Activity verify = open(register);
+        edit(verify, R.id.frg_verify_number, Store.get().lastCode("86" + phone));
+        click(verify, R.id.frg_verify_btn);
+        waitFor(verify::isFinishing);
+        Store.User me = Store.get().userByPhone("86" + phone);
+        assertArrayEquals(Files.readAllBytes(Paths.get(head)), Files.readAllBytes(Store.get().media.get(me.head.substring(6)).file.toPath()));
+
+        MainActivity main = startAndLogin(phone, "secret1");
+        click(main, R.id.aty_main_radio_me);
+        ImageView shown = (ImageView) view(main, R.id.frg_personal_head);
+        waitFor(() -> !(shown.getDrawable() instanceof BitmapDrawable));
     }
 
     /** Job 5: forgot password: phone, SMS code (a wrong one first), new password, then log in with it. */

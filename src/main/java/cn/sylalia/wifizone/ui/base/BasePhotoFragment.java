@@ -4,12 +4,17 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import cn.sylalia.wifizone.R;
 import cn.sylalia.wifizone.utils.PhotoChoice;
 import cn.sylalia.wifizone.utils.UIHelper;
+
+import com.orhanobut.dialogplus.DialogPlus;
+import com.orhanobut.dialogplus.ViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,6 +27,7 @@ public abstract class BasePhotoFragment extends BaseFragment {
     private PhotoChoice mPhotoChoice;
     private boolean mIsClip;
     private boolean mIsMuti;
+    private DialogPlus picDialog;
 
     @Nullable
     @Override
@@ -59,6 +65,32 @@ public abstract class BasePhotoFragment extends BaseFragment {
         // Multiple selection never clips.
         this.mIsMuti = true;
         UIHelper.showAlbumPhoto(this, false, mIsMuti, selectPaths);
+    }
+
+    // 单图: camera or album, both clipped, from the item_frg_pic dialog
+    public void showPicDialog() {
+        ViewHolder holder = new ViewHolder(R.layout.item_frg_pic);
+        picDialog = DialogPlus.newDialog(getActivity())
+                .setContentHolder(holder)
+                .setGravity(Gravity.BOTTOM)
+                .setMargin(32, 0, 32, 0)
+                .setOnClickListener((dialogPlus, view) -> {
+                    // The dialog closes on any click inside it. Ids other than the two options do
+                    // nothing else.
+                    picDialog.dismiss();
+                    switch (view.getId()) {
+                        case R.id.item_frg_pic_camera:
+                            choiceCamera(true);
+                            break;
+                        case R.id.item_frg_pic_phone:
+                            choiceSingleAlbum(true);
+                            break;
+                    }
+                })
+                .setBackgroundColorResId(R.color.no_color)
+                .setCancelable(true)
+                .create();
+        picDialog.show();
     }
 
     @Override

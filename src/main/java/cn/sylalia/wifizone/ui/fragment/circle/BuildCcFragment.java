@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
-import android.view.Gravity;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -27,8 +26,6 @@ import cn.sylalia.wifizone.utils.SystemHelp;
 import cn.sylalia.wifizone.utils.WifiAdmin;
 
 import com.bumptech.glide.Glide;
-import com.orhanobut.dialogplus.DialogPlus;
-import com.orhanobut.dialogplus.ViewHolder;
 import com.squareup.okhttp.Request;
 
 import java.util.List;
@@ -57,7 +54,6 @@ public class BuildCcFragment extends BasePhotoFragment {
     @Bind(R.id.frg_build_cc_edt_desc)
     EditText edtDesc;
 
-    private DialogPlus picDialog;
     private String headPicPath;
     private String bgPicPath;
     private int mStyle;//1-bg;2-head
@@ -144,28 +140,7 @@ public class BuildCcFragment extends BasePhotoFragment {
         // image.
         mStyle = style;
         hideEdit();
-        ViewHolder holder = new ViewHolder(R.layout.item_frg_pic);
-        picDialog = DialogPlus.newDialog(getActivity())
-                .setContentHolder(holder)
-                .setGravity(Gravity.BOTTOM)
-                .setMargin(32, 0, 32, 0)
-                .setOnClickListener((dialogPlus, view) -> {
-                    // Either choice dismisses the dialog first. A click on any other id only
-                    // dismisses it.
-                    picDialog.dismiss();
-                    switch (view.getId()) {
-                        case R.id.item_frg_pic_camera:
-                            choiceCamera(true);
-                            break;
-                        case R.id.item_frg_pic_phone:
-                            choiceSingleAlbum(true);
-                            break;
-                    }
-                })
-                .setBackgroundColorResId(R.color.no_color)
-                .setCancelable(true)
-                .create();
-        picDialog.show();
+        showPicDialog();
     }
 
     @Override

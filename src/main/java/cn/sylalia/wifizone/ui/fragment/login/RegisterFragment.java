@@ -20,21 +20,24 @@ import cn.sylalia.wifizone.ErrorCode;
 import cn.sylalia.wifizone.R;
 import cn.sylalia.wifizone.WifiSDK;
 import cn.sylalia.wifizone.data.net.OkHttpClientManager;
-import cn.sylalia.wifizone.ui.base.BaseFragment;
+import cn.sylalia.wifizone.ui.base.BasePhotoFragment;
 import cn.sylalia.wifizone.utils.DialogHelp;
 import cn.sylalia.wifizone.utils.FrgUtil;
 import cn.sylalia.wifizone.widget.MyEditText;
 
+import com.bumptech.glide.Glide;
 import com.squareup.okhttp.Request;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.List;
+
 /**
  * Registration screen. It checks the form, requests a phone code, and hands the form data to the
  * verify screen.
  */
-public class RegisterFragment extends BaseFragment implements MyEditText.EditChangeListener {
+public class RegisterFragment extends BasePhotoFragment implements MyEditText.EditChangeListener {
 
     /**
      * Request code for the verify screen. onActivityResult matches on it to close this screen once
@@ -179,6 +182,22 @@ public class RegisterFragment extends BaseFragment implements MyEditText.EditCha
     }
 
     private void showMore() {
+        showPicDialog();
+    }
+
+    @Override
+    protected void onCameraResult(String path) {
+        imgHeadPath = path;
+        Glide.with(this).load(path).centerCrop().into(mIvCamera);
+    }
+
+    @Override
+    protected void onSingleImageResult(String path) {
+        onCameraResult(path);
+    }
+
+    @Override
+    protected void onMultipleImageResult(List<String> paths) {
     }
 
     @OnClick(R.id.frg_register_camera)

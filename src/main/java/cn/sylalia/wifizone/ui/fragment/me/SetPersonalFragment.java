@@ -50,7 +50,6 @@ public class SetPersonalFragment extends BasePhotoFragment {
     @Bind(R.id.frg_set_me_txt_address)
     TextView mTvAddress;
 
-    private DialogPlus photoDialog;
     private DialogPlus sexDialog;
 
     @Override
@@ -150,28 +149,7 @@ public class SetPersonalFragment extends BasePhotoFragment {
 
     @OnClick(R.id.frg_set_me_head)
     public void frg_set_me_head() {
-        ViewHolder holder = new ViewHolder(R.layout.item_frg_pic);
-        photoDialog = DialogPlus.newDialog(getActivity())
-                .setContentHolder(holder)
-                .setGravity(Gravity.BOTTOM)
-                .setMargin(32, 0, 32, 0)
-                .setOnClickListener((dialogPlus, view) -> {
-                    // The dialog closes on any click inside it. Ids other than the two options do
-                    // nothing else.
-                    photoDialog.dismiss();
-                    switch (view.getId()) {
-                        case R.id.item_frg_pic_camera:
-                            choiceCamera(true);
-                            break;
-                        case R.id.item_frg_pic_phone:
-                            choiceSingleAlbum(true);
-                            break;
-                    }
-                })
-                .setBackgroundColorResId(R.color.no_color)
-                .setCancelable(true)
-                .create();
-        photoDialog.show();
+        showPicDialog();
     }
 
     @OnClick(R.id.frg_set_me_name)

@@ -1,5 +1,6 @@
 package cn.sylalia.wifizone.ui.fragment.set;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -19,6 +20,8 @@ import cn.sylalia.wifizone.ui.base.BaseFragment;
 import cn.sylalia.wifizone.utils.DialogHelp;
 import cn.sylalia.wifizone.utils.FrgUtil;
 import cn.sylalia.wifizone.utils.SystemHelp;
+
+import com.bumptech.glide.Glide;
 
 /**
  * 设置 配置
@@ -59,8 +62,15 @@ public class SettingFragment extends BaseFragment {
 
     private void clear(View v) {
         DialogHelp.get().showDailog(getActivity());
-        // Keeps the progress dialog up for 1200 ms before delay closes it and reports completion.
-        new Handler().postDelayed(this::delay, 1200);
+        // Glide clears its memory cache on the main thread and its disk cache off it; delay then
+        // closes the progress dialog and reports completion.
+        Context context = getActivity().getApplicationContext();
+        Glide.get(context).clearMemory();
+        Handler handler = new Handler();
+        new Thread(() -> {
+            Glide.get(context).clearDiskCache();
+            handler.post(this::delay);
+        }).start();
     }
 
     private void delay() {

@@ -472,7 +472,7 @@ public class CircleJobsTest extends AppTestBase {
     }
 
     /** A picture in the device's gallery; returns its path. */
-    static String photo(String name) throws Exception {
+    public static String photo(String name) throws Exception {
         File file = new File(Environment.getExternalStorageDirectory(), "DCIM/" + name);
         picture(file);
         Pictures.paths.add(0, file.getPath());

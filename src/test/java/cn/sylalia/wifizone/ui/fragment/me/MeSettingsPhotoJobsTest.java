@@ -29,9 +29,14 @@ import cn.sylalia.wifizone.ui.fragment.set.SetBlackList;
 import cn.sylalia.wifizone.ui.fragment.set.SetNewMsgFragment;
 import cn.sylalia.wifizone.utils.FrgUtil;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,6 +48,7 @@ import java.util.List;
 import stubserver.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -178,12 +184,26 @@ public class MeSettingsPhotoJobsTest extends AppTestBase {
         click(privacy, R.id.frg_set_pri_blacklist);
         assertTrue(fragment(next(privacy)) instanceof SetBlackList);
 
+        // clear cache: a picture Glide cached on disk before the tap is gone after it
+        File jpg = new File(Environment.getExternalStorageDirectory(), "cached.jpg");
+        picture(jpg);
+        File[] cached = new File[1];
+        Glide.with(set).load(jpg).downloadOnly(new SimpleTarget<File>() {
+            @Override
+            public void onResourceReady(File file, GlideAnimation<? super File> animation) {
+                cached[0] = file;
+            }
+        });
+        waitFor(() -> cached[0] != null);
+        assertTrue(cached[0].exists());
         click(set, R.id.frg_setting_clear);
         idle(100);
         assertEquals("是否要清理缓存?", snack(set, R.id.snackbar_text).getText().toString());
         snack(set, R.id.snackbar_action).performClick();
-        idle(1300);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        idle(100);
         assertEquals("清除完成", snack(set, R.id.snackbar_text).getText().toString());
+        assertFalse(cached[0].exists());
 
         // account and security, from my profile settings
         click(main, R.id.frg_personal_head_layout);
