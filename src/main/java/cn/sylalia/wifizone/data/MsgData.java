@@ -18,7 +18,7 @@ import java.util.Map;
 public class MsgData extends BaseObserver<IMsgData> {
 	private int update_id;
 	private List<MsgModel> content;
-	private Map<Integer, String[]> circles = new HashMap<Integer, String[]>();
+	private Map<Integer, MsgModel> circles = new HashMap<Integer, MsgModel>();
 
 	public MsgData() {
 		super();
@@ -52,14 +52,12 @@ public class MsgData extends BaseObserver<IMsgData> {
 	public void setCircleChatMainMsg(ChatData chatData, String content) {
 		// A circle row uses the group id as note_id and keeps the circle's logo and name: those of
 		// the existing row, or those its chat screen was opened with.
-		MsgModel row = find(EMsg.CircleChat.getCode(), chatData.getGroup_id());
-		String[] circle = row != null ? new String[]{row.getHead_img(), row.getTitle()}
-				: circles.get(chatData.getGroup_id());
+		MsgModel circle = find(EMsg.CircleChat.getCode(), chatData.getGroup_id());
 		if (circle == null) {
-			circle = new String[]{"", ""};
+			circle = circles.get(chatData.getGroup_id());
 		}
-		this.setChatMainMsg(chatData.getGroup_id(),
-				EMsg.CircleChat.getCode(), circle[0], circle[1], content,
+		this.setChatMainMsg(chatData.getGroup_id(), EMsg.CircleChat.getCode(),
+				circle == null ? "" : circle.getHead_img(), circle == null ? "" : circle.getTitle(), content,
 				chatData.getTalk_time(), true);
 	}
 
@@ -67,10 +65,16 @@ public class MsgData extends BaseObserver<IMsgData> {
 	 * 圈子聊天界面打开时记下圈子的头像和名字
 	 */
 	public void setCircle(int circle_id, String name, String img) {
-		circles.put(circle_id, new String[]{img, name});
+		MsgModel circle = new MsgModel();
+		circle.setHead_img(img);
+		circle.setTitle(name);
+		circles.put(circle_id, circle);
 	}
 
-	private MsgModel find(int note_type, int note_id) {
+	/**
+	 * 消息中心里 note_type 和 note_id 都相同的那一行, 没有则为 null
+	 */
+	public MsgModel find(int note_type, int note_id) {
 		if (content != null) {
 			for (MsgModel item : content) {
 				if (item.getNote_type() == note_type && item.getNote_id() == note_id) {

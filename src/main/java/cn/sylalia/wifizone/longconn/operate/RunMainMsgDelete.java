@@ -7,8 +7,6 @@ import cn.sylalia.wifizone.longconn.data.ROperateResultData;
 
 import com.google.gson.Gson;
 
-import java.util.List;
-
 public class RunMainMsgDelete extends BaseOperate {
 	private int note_type;
 	private int note_id;
@@ -27,17 +25,11 @@ public class RunMainMsgDelete extends BaseOperate {
 		if (roperateResultData.getError_code() == 0) {
 			MsgData msgData = DataManager.get().getMsgData();
 			if (msgData != null) {
-				List<MsgModel> msgDatas = msgData.getContent();
-				if (msgDatas != null) {
-					// The entry with this note_type and note_id is removed. The break right after
-					// remove stops iterating the list that was just changed.
-					for (MsgModel msgModel :msgDatas) {
-						if (msgModel.getNote_type() == note_type && msgModel.getNote_id() == note_id) {
-							msgDatas.remove(msgModel);
-							msgData.noticeUpdate();
-							break;
-						}
-					}
+				// The entry with this note_type and note_id is removed.
+				MsgModel msgModel = msgData.find(note_type, note_id);
+				if (msgModel != null) {
+					msgData.getContent().remove(msgModel);
+					msgData.noticeUpdate();
 				}
 			}
 		}

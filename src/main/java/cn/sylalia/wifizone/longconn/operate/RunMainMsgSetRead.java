@@ -7,8 +7,6 @@ import cn.sylalia.wifizone.longconn.data.ROperateResultData;
 
 import com.google.gson.Gson;
 
-import java.util.List;
-
 public class RunMainMsgSetRead extends BaseOperate {
 	private int note_type;
 	private int note_id;
@@ -26,16 +24,11 @@ public class RunMainMsgSetRead extends BaseOperate {
 		if (roperateResultData.getError_code() == 0) {
 			MsgData msgData = DataManager.get().getMsgData();
 			if (msgData != null) {
-				List<MsgModel> msgDatas = msgData.getContent();
-				if (msgDatas != null) {
-					// The entry with this note_type and note_id has its unread count reset to 0.
-					for (MsgModel msgModel :msgDatas) {
-						if (msgModel.getNote_type() == note_type && msgModel.getNote_id() == note_id) {
-							msgModel.setNo_read_num(0);
-							msgData.noticeUpdate();
-							break;
-						}
-					}
+				// The entry with this note_type and note_id has its unread count reset to 0.
+				MsgModel msgModel = msgData.find(note_type, note_id);
+				if (msgModel != null) {
+					msgModel.setNo_read_num(0);
+					msgData.noticeUpdate();
 				}
 			}
 		}

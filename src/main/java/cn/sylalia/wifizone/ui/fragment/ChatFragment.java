@@ -429,14 +429,10 @@ public class ChatFragment extends BasePhotoFragment implements AudioRecorderButt
             backReciver.mainMessageSetRead(note_type, StringUtils.toInt(mChatID), talkid, 0);
 
             MsgData msgData = DataManager.get().getMsgData();
-            if (msgData.getContent() != null) {
-                for (MsgModel model : msgData.getContent()) {
-                    if (note_type == model.getNote_type() && StringUtils.toInt(mChatID) == model.getNote_id()) {
-                        model.setNo_read_num(0);
-                        msgData.noticeUpdate();
-                        break;
-                    }
-                }
+            MsgModel model = msgData.find(note_type, StringUtils.toInt(mChatID));
+            if (model != null) {
+                model.setNo_read_num(0);
+                msgData.noticeUpdate();
             }
         }
     }
