@@ -15,6 +15,7 @@ import cn.sylalia.wifizone.data.db.ChatProvider;
 import cn.sylalia.wifizone.ui.LoginActivity;
 import cn.sylalia.wifizone.ui.MainActivity;
 import cn.sylalia.wifizone.ui.StartActivity;
+import cn.sylalia.wifizone.ui.fragment.circle.CircleJobsTest;
 import cn.sylalia.wifizone.utils.FrgUtil;
 import cn.sylalia.wifizone.widget.MyEditText;
 
@@ -81,17 +82,7 @@ public class MsgFriendJobsTest extends AppTestBase {
         register("cat", asker, "secret1");
         Store s = Store.get();
         Store.User a = s.userByPhone("86" + me), b = s.userByPhone("86" + replier), c = s.userByPhone("86" + asker);
-        Store.Topic topic = new Store.Topic();
-        synchronized (s) {
-            Store.Circle circle = new Store.Circle();
-            circle.id = s.nextId();
-            s.circles.put(circle.id, circle);
-            topic.id = s.nextId();
-            topic.circleId = circle.id;
-            topic.userId = a.id;
-            topic.text = "amy's topic";
-            s.topics.put(topic.id, topic);
-        }
+        Store.Topic topic = CircleJobsTest.topic(CircleJobsTest.circle(a, "amy's circle"), a, "amy's topic");
         String where = "\"ssid\":\"SSID\",\"circle_id\":" + topic.circleId + ",\"topic_id\":" + topic.id;
         as(b, "topic_praise", "{" + where + "}");
         as(b, "publish_post", "{" + where + ",\"content\":\"nice one\"}");
@@ -194,17 +185,7 @@ public class MsgFriendJobsTest extends AppTestBase {
         Store s = Store.get();
         Store.User a = s.userByPhone("86" + me), b = s.userByPhone("86" + friend);
         s.setFriends(a.id, b.id, true);
-        Store.Topic topic = new Store.Topic();
-        synchronized (s) {
-            Store.Circle circle = new Store.Circle();
-            circle.id = s.nextId();
-            s.circles.put(circle.id, circle);
-            topic.id = s.nextId();
-            topic.circleId = circle.id;
-            topic.userId = b.id;
-            topic.text = "bob's topic";
-            s.topics.put(topic.id, topic);
-        }
+        Store.Topic topic = CircleJobsTest.topic(CircleJobsTest.circle(b, "bob's circle"), b, "bob's topic");
         ContentValues chat = new ContentValues();
         chat.put("_ownerid", String.valueOf(a.id));
         chat.put("_chattype", "0");

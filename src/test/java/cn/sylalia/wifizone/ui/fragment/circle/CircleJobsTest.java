@@ -435,7 +435,7 @@ public class CircleJobsTest extends AppTestBase {
         return open(main);
     }
 
-    static Store.Topic topic(Store.Circle c, Store.User author, String text) {
+    public static Store.Topic topic(Store.Circle c, Store.User author, String text) {
         Store s = Store.get();
         synchronized (s) {
             Store.Topic t = new Store.Topic();
@@ -475,7 +475,7 @@ public class CircleJobsTest extends AppTestBase {
     }
 
     /** A circle the user created earlier, bound to no WiFi. */
-    static Store.Circle circle(Store.User creator, String name) {
+    public static Store.Circle circle(Store.User creator, String name) {
         Store s = Store.get();
         synchronized (s) {
             Store.Circle c = new Store.Circle();
