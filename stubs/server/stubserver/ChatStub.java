@@ -130,7 +130,7 @@ public class ChatStub {
         accept.start();
     }
 
-    /** Stops accepting. Open connections stay open but logged out: on a closed socket the client's reader spins. */
+    /** Stops accepting and closes the logged-in connections, as a server going down does. */
     public static synchronized void stop() {
         if (server == null) {
             return;
@@ -144,6 +144,9 @@ public class ChatStub {
         server = null;
         pushes.shutdown();
         synchronized (Store.get()) {
+            for (Conn c : online.values()) {
+                c.close();
+            }
             online.clear();
         }
     }
@@ -400,8 +403,8 @@ public class ChatStub {
             row(to.id, NOTE_USER_CHAT, me, from.nick, s.headUrl(from), preview, m, true);
             push(to.id, R_USER_CHAT, chatData(m, from, undisturbed.getOrDefault(to.id + "|u:" + me, 0)), out);
             r = result(0);
+            r.put("append_id", talkId); // a refused message is not stored and has none
         }
-        r.put("append_id", talkId);
         return r;
     }
 
@@ -428,8 +431,8 @@ public class ChatStub {
                 }
             }
             r = result(0);
+            r.put("append_id", talkId); // a refused message is not stored and has none
         }
-        r.put("append_id", talkId);
         return r;
     }
 

@@ -47,7 +47,7 @@ public class MsgOut {
         tmp += strType;
         tmp += "  ";
         //添加当前得时间
-        SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date curDate = new Date(System.currentTimeMillis());//获取当前时间
         String date = sDateFormat.format(curDate);
         tmp += date;

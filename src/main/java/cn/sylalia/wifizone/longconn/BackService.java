@@ -39,7 +39,9 @@ public class BackService extends Service {
                 boolean isSuccess = sendMsg(0,2,null);//发送心跳包，如果发送失败，就重新初始化一个socket
                 if (!isSuccess) {
                     mHandler.removeCallbacks(heartBeatRunnable);
-                    mReadThread.release();
+                    if (mReadThread != null) {
+                        mReadThread.release();
+                    }
                     releaseLastSocket(mSocket);
                     new InitSocketThread().start();
                 }
@@ -129,6 +131,8 @@ public class BackService extends Service {
             mHandler.postDelayed(heartBeatRunnable,HEART_BEAT_RATE);
         } catch (IOException e) {
             e.printStackTrace();
+            // 连不上服务器: 下次心跳时再连
+            mHandler.postDelayed(heartBeatRunnable,HEART_BEAT_RATE);
         }
     }
 
@@ -198,6 +202,9 @@ public class BackService extends Service {
                             System.arraycopy(tmp_data,0,recv_data,recv_len,length);
                             recv_len += length;
                             Log.e(TAG,"接收长度(tmp_data):" + length);
+                        } else if (length < 0) { // 包没收完连接就断了
+                            release();
+                            return;
                         }
 
                     }
@@ -221,6 +228,8 @@ public class BackService extends Service {
                     intent.putExtra("cmdCode", cmdCode);
                     intent.putExtra("message", msg);
                     mLocalBroadcastManager.sendBroadcast(intent);
+                } else if (length < 0) { // 服务器关闭了连接, 下次心跳时重连
+                    release();
                 }
             } catch (IOException e) {
                 e.printStackTrace();

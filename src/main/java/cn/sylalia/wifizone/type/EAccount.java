@@ -30,9 +30,9 @@ public enum EAccount
         return code;
     }
 
-    public static ESex get ( int code )
+    public static EAccount get ( int code )
     {
-        for (ESex type : ESex.values())
+        for (EAccount type : values())
         {
             if ( type.getCode() == code )
             {

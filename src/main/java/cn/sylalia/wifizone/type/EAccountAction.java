@@ -28,9 +28,9 @@ public enum EAccountAction
         return code;
     }
 
-    public static ESex get ( int code )
+    public static EAccountAction get ( int code )
     {
-        for (ESex type : ESex.values())
+        for (EAccountAction type : values())
         {
             if ( type.getCode() == code )
             {

@@ -28,9 +28,9 @@ public enum EAccountState
         return code;
     }
 
-    public static ESex get ( int code )
+    public static EAccountState get ( int code )
     {
-        for (ESex type : ESex.values())
+        for (EAccountState type : values())
         {
             if ( type.getCode() == code )
             {

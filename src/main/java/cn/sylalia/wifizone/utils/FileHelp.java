@@ -81,6 +81,14 @@ public class FileHelp {
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+        } finally {
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         byte[] bt = baos.toByteArray();

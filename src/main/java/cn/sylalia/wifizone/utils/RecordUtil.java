@@ -41,8 +41,8 @@ public class RecordUtil {
             if (mRecorder == null){
                 mRecorder = new MediaRecorder();
                 // MediaRecorder needs this order: source, then format, then output file and
-                // encoder, then prepare and start. Only IOException is caught, and it leaves
-                // mRecorder null.
+                // encoder, then prepare and start. Only IOException is caught, and it releases
+                // the recorder and leaves mRecorder null.
                 mRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
                 mRecorder.setOutputFormat(MediaRecorder.OutputFormat.THREE_GPP);
                 mRecorder.setOutputFile(path);
@@ -51,6 +51,7 @@ public class RecordUtil {
                 mRecorder.start();
             }
         }catch (IOException e){
+            mRecorder.release();
             mRecorder = null;
         }
     }
@@ -58,7 +59,11 @@ public class RecordUtil {
     public void stopRecord(){
 
         if (mRecorder != null){
-            mRecorder.stop();
+            try {
+                mRecorder.stop();
+            } catch (RuntimeException e) {
+                // 刚开始就停止, 还没有录到数据
+            }
             mRecorder.release();
             mRecorder = null;
         }
@@ -83,6 +88,7 @@ public class RecordUtil {
             if (!isPlaying())
                 mPlayer.start();
         }catch (IOException e){
+            stopPlay();
         }
     }
 
@@ -105,6 +111,7 @@ public class RecordUtil {
             }
         }catch (IOException e){
             e.printStackTrace();
+            stopPlay();
         }
     }
 

@@ -42,6 +42,7 @@ import java.lang.reflect.Field;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 
+import stubserver.ChatStub;
 import stubserver.Store;
 
 import static org.junit.Assert.assertEquals;
@@ -317,7 +318,7 @@ public class LongConnJobsTest extends AppTestBase {
         assertFalse(s.circleMembers(circle.id).contains(me.id));
     }
 
-    /** Error paths: a message to a non-friend is refused; a login refused (session not yet known) is retried until it succeeds. */
+    /** Error paths: a message to a non-friend or to a circle that is gone is refused; a login refused (session not yet known) is retried until it succeeds. */
     @Test
     public void refusedSendAndRetriedLogin() throws Exception {
         Store.User me = user("amy"), stranger = user("zed");
@@ -328,6 +329,42 @@ public class LongConnJobsTest extends AppTestBase {
         ((EditText) view(chat, R.id.frg_chat_edit_text)).setText("hello?");
         click(chat, R.id.frg_chat_send);
         waitFor(() -> rows("" + me.id, "_chatid = " + stranger.id + " AND _issend = 2") == 1);
+        chat.finish();
+        UIHelper.showCircleChat(fragment(main, MsgFragment.class), 999999, "gone", ""); // a circle that is gone
+        chat = next(main);
+        ((EditText) view(chat, R.id.frg_chat_edit_text)).setText("hello?");
+        click(chat, R.id.frg_chat_send);
+        waitFor(() -> rows("" + me.id, "_chatid = 999999 AND _issend = 2") == 1);
+        assertEquals(0, rows("" + me.id, "_talkid = '0'")); // refused rows keep their own talk ids
+    }
+
+    /** The chat server down at the start: the next heartbeat connects; the server closing the connection ends the reader. */
+    @Test
+    public void serverDownOrClosingIsRetriedOnTheHeartbeat() throws Exception {
+        Store.User me = user("amy");
+        ChatStub.stop();
+        try {
+            startBound(me.phone.substring(2), "secret1");
+            service.create();
+            Thread.sleep(1000); // the connection is refused
+        } finally {
+            ChatStub.start(BackService.PORT);
+        }
+        assertEquals(null, DataManager.get().getMsgData().getContent());
+        idle(5 * 60 * 1000);
+        waitFor(() -> DataManager.get().getMsgData().getContent() != null);
+
+        Field f = BackService.class.getDeclaredField("mReadThread");
+        f.setAccessible(true);
+        Thread reader = (Thread) f.get(service.get());
+        ChatStub.stop();
+        try {
+            reader.join(10000);
+            assertFalse("the reader stops at the end of the stream", reader.isAlive());
+            assertFalse("so the next heartbeat fails and connects again", service.get().sendMsg(0, 2, null));
+        } finally {
+            ChatStub.start(BackService.PORT);
+        }
     }
 
     /** Own history rows (S2, S3): my id in _userid, the friend's id as the one-to-one chat id; S4: own voice rows unheard. */

@@ -1,5 +1,9 @@
 package cn.sylalia.wifizone.utils;
 
+import cn.sylalia.wifizone.type.EAccount;
+import cn.sylalia.wifizone.type.EAccountAction;
+import cn.sylalia.wifizone.type.EAccountState;
+
 import org.junit.Test;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -44,6 +48,13 @@ public class BaseUtilsTest {
         assertArrayEquals(new byte[]{0x29, 0, 0, 0}, ByteUtil.getBytes(41));
         assertEquals(1 << 20, ByteUtil.getInt(ByteUtil.getBytes(1 << 20)));
         assertEquals(-2, ByteUtil.getInt(ByteUtil.getBytes(-2)));
+    }
+
+    @Test
+    public void accountLookupsGiveTheirOwnConstants() {
+        assertEquals(EAccount.WeiBo, EAccount.get(3));
+        assertEquals(EAccountAction.UnBind, EAccountAction.get(2));
+        assertEquals(EAccountState.Bind, EAccountState.get(1));
     }
 
     @Test

@@ -231,16 +231,17 @@ public class ChatProvider extends ContentProvider {
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
         SQLiteDatabase db;
+        int count;
         if (URI_MATCHER.match(uri) == DELETE) {
             db = mOpenHelper.getWritableDatabase(); // 获得数据库实例
-            db.delete(TABLE_ROSTER, selection, selectionArgs); // 执行删除
+            count = db.delete(TABLE_ROSTER, selection, selectionArgs); // 执行删除
             // 通知数据已经改变
             getContext().getContentResolver().notifyChange(uri, null);
 
         } else {
             throw new IllegalArgumentException("路径不匹配，不能执行删除操作");
         }
-        return 0;
+        return count;
     }
 
     @Override

@@ -48,9 +48,9 @@ public class RunChatInfo extends BaseOperate {
 		Gson gson = new Gson();
 		ROperateResultData roperateResultData = gson.fromJson(retJson, ROperateResultData.class);
 		
-		// Both branches write the server's append_id into _talkid. _issend becomes 1 on error_code
-		// 0 and 2 otherwise. The row is found by the talk id the message was stored with before
-		// this update.
+		// On error_code 0 the server's append_id becomes _talkid and _issend 1; otherwise _issend
+		// becomes 2 and the talk id stays. The row is found by the talk id the message was stored
+		// with before this update.
 		if (roperateResultData.getError_code() == 0) {
 			ContentValues values = new ContentValues();
 			values.put("_talkid", roperateResultData.getAppend_id());
@@ -58,7 +58,6 @@ public class RunChatInfo extends BaseOperate {
 			mChatOperate.startUpdateValues(values, mChatMsg.getTalkid());
 		} else {
 			ContentValues values = new ContentValues();
-			values.put("_talkid", roperateResultData.getAppend_id());
 			values.put("_issend", 2);
 			mChatOperate.startUpdateValues(values, mChatMsg.getTalkid());
 		}

@@ -35,9 +35,8 @@ public class RunUserChatInfo extends BaseOperate {
             values.put("_talkid", rOperateResultData.getAppend_id());
             values.put("_issend",1);
             mChatOperate.startUpdateValues(values,mChatMsg.getTalkid());
-        }else {//异常
+        }else {//异常, talk_id 不变
             ContentValues values = new ContentValues();
-            values.put("_talkid", rOperateResultData.getAppend_id());
             values.put("_issend",2);
             mChatOperate.startUpdateValues(values,mChatMsg.getTalkid());
         }
