@@ -15,6 +15,8 @@ import android.widget.TextView;
 import cn.sylalia.wifizone.R;
 import cn.sylalia.wifizone.utils.RecordUtil;
 
+import java.lang.ref.WeakReference;
+
 /**
  * A tappable voice bubble with a seconds label on its right; the bubble widens with the clip
  * length.
@@ -31,6 +33,10 @@ public class MyVoiceView extends RelativeLayout {
      * view.
      */
     private static String lastPath;
+    /**
+     * The bubble whose clip plays now, so that a tap on any bubble stops its animation too.
+     */
+    private static WeakReference<MyVoiceView> playingView = new WeakReference<>(null);
     private Context context;
     private String mVoicePath;
     private RelativeLayout mVoiceLayout;
@@ -126,16 +132,20 @@ public class MyVoiceView extends RelativeLayout {
         mp.setOnCompletionListener(mdPlayer -> stopAnim());
         startAnim();
         lastPath = mVoicePath;
+        playingView = new WeakReference<>(this);
     }
 
     /**
-     * Does nothing unless RecordUtil reports playback. Clearing lastPath and mp forces the next
-     * click to reload the clip.
+     * Does nothing unless RecordUtil reports playback. The bubble that plays, which may be another
+     * one, stops its animation. Clearing lastPath and mp forces the next click to reload the clip.
      */
     public void stopVoice() {
         if (RecordUtil.getInstance().isPlaying()) {
             RecordUtil.getInstance().stopPlay();
-            stopAnim();
+            MyVoiceView playing = playingView.get();
+            if (playing != null) {
+                playing.stopAnim();
+            }
             lastPath=null;
             mp=null;
         }
