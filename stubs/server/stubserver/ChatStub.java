@@ -84,6 +84,7 @@ public class ChatStub {
 
     private static final Gson gson = new Gson();
     private static ServerSocket server;
+    private static Thread accept;
     private static ExecutorService pushes;
 
     // State, guarded by the Store's lock (Store.get()).
@@ -112,7 +113,7 @@ public class ChatStub {
             }
         });
         ServerSocket ss = server;
-        Thread accept = new Thread(() -> {
+        accept = new Thread(() -> {
             while (!ss.isClosed()) {
                 try {
                     Socket s = ss.accept();
@@ -130,7 +131,7 @@ public class ChatStub {
         accept.start();
     }
 
-    /** Stops accepting and closes the logged-in connections, as a server going down does. */
+    /** Stops accepting and closes the logged-in connections, as a server going down does; the port is free on return. */
     public static synchronized void stop() {
         if (server == null) {
             return;
@@ -138,7 +139,8 @@ public class ChatStub {
         Store.get().setNoteListener(null);
         try {
             server.close();
-        } catch (IOException ignored) {
+            accept.join(); // the socket is released once its accept call has ended
+        } catch (IOException | InterruptedException ignored) {
             // closing anyway
         }
         server = null;

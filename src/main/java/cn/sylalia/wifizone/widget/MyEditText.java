@@ -78,9 +78,14 @@ public class MyEditText extends RelativeLayout {
         addShow();
         addCancel();
         addEdit();
-        // Must stay last because it dereferences mEdit, mCancel and mShowPw, which the add methods
-        // create.
+        // Must come after the add methods because it dereferences mEdit, mCancel and mShowPw,
+        // which they create.
         setListener();
+        if (isPassward) {
+            // A password field starts masked with icon3, as setEditStyle does.
+            mShowPassword = true;
+            isShowPassward();
+        }
     }
 
     private void setListener() {

@@ -32,6 +32,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.Test;
+import org.junit.function.ThrowingRunnable;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.DataInputStream;
@@ -39,6 +41,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 
@@ -338,18 +341,29 @@ public class LongConnJobsTest extends AppTestBase {
         assertEquals(0, rows("" + me.id, "_talkid = '0'")); // refused rows keep their own talk ids
     }
 
+    /** Runs the body with the chat server down: its port refuses connections, and stays reserved for the restart. */
+    private static void chatServerDown(ThrowingRunnable body) throws Throwable {
+        ChatStub.stop();
+        Socket reserved = new Socket();
+        reserved.setReuseAddress(true);
+        reserved.bind(new InetSocketAddress("127.0.0.1", BackService.PORT));
+        try {
+            body.run();
+        } finally {
+            reserved.close();
+            ChatStub.start(BackService.PORT);
+        }
+    }
+
     /** The chat server down at the start: the next heartbeat connects; the server closing the connection ends the reader. */
     @Test
-    public void serverDownOrClosingIsRetriedOnTheHeartbeat() throws Exception {
+    public void serverDownOrClosingIsRetriedOnTheHeartbeat() throws Throwable {
         Store.User me = user("amy");
-        ChatStub.stop();
-        try {
+        chatServerDown(() -> {
             startBound(me.phone.substring(2), "secret1");
             service.create();
             Thread.sleep(1000); // the connection is refused
-        } finally {
-            ChatStub.start(BackService.PORT);
-        }
+        });
         assertEquals(null, DataManager.get().getMsgData().getContent());
         idle(5 * 60 * 1000);
         waitFor(() -> DataManager.get().getMsgData().getContent() != null);
@@ -357,14 +371,11 @@ public class LongConnJobsTest extends AppTestBase {
         Field f = BackService.class.getDeclaredField("mReadThread");
         f.setAccessible(true);
         Thread reader = (Thread) f.get(service.get());
-        ChatStub.stop();
-        try {
+        chatServerDown(() -> {
             reader.join(10000);
             assertFalse("the reader stops at the end of the stream", reader.isAlive());
             assertFalse("so the next heartbeat fails and connects again", service.get().sendMsg(0, 2, null));
-        } finally {
-            ChatStub.start(BackService.PORT);
-        }
+        });
     }
 
     /** Own history rows (S2, S3): my id in _userid, the friend's id as the one-to-one chat id; S4: own voice rows unheard. */
@@ -406,6 +417,19 @@ public class LongConnJobsTest extends AppTestBase {
         peer.say("" + me.id, "hi");
         waitFor(() -> rows("" + me.id, "_chatid = " + bob.id) > 0);
         assertEquals(1, rows("" + me.id, "_chatid = " + bob.id));
+    }
+
+    /** A second main screen: when the first is destroyed, the second's receiver still gets the replies. */
+    @Test
+    public void destroyingTheFirstOfTwoMainScreensKeepsTheSecondsReceiver() throws Exception {
+        Store.User me = user("amy"), bob = user("bob");
+        Store.get().setFriends(me.id, bob.id, true);
+        new Peer(bob).say("" + me.id, "hi");
+        MainActivity first = start(me, false);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(first);
+        BaseConnActivity.getBackReciver().userChatRecord("" + bob.id, 1, 0, new RunUserChatRecord("bob", ""));
+        waitFor(() -> rows("" + me.id, "_chatid = " + bob.id) == 1);
     }
 
     /** BackService reads frame by frame: a reply and a push arriving in one read are both handled. */

@@ -156,6 +156,10 @@ public class BarAdapter extends ArrayAdapter<TopicModel> implements NineGridlayo
                     }else {
                         mHolder.voice.setVisibility(View.GONE);
                     }
+                }else {
+                    mHolder.txtContent.setVisibility(View.GONE);
+                    mHolder.img_layout.setVisibility(View.GONE);
+                    mHolder.voice.setVisibility(View.GONE);
                 }
             }
         }

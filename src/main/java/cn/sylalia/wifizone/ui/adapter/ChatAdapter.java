@@ -283,10 +283,12 @@ public class ChatAdapter extends SimpleCursorAdapter {
      * 设置文字内容
      */
     private void setChatText(TextView mTxt, String str) {
-        // A null or empty string leaves the view's current text unchanged. Face codes such as
-        // [ee_1] show as their pictures, as in the input box.
+        // A null or empty string empties the view. Face codes such as [ee_1] show as their
+        // pictures, as in the input box.
         if (!TextUtils.isEmpty(str)) {
             mTxt.setText(SmileUtils.getSmiledText(context, str));
+        } else {
+            mTxt.setText("");
         }
     }
 

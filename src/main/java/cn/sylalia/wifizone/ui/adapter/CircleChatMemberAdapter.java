@@ -62,12 +62,16 @@ public class CircleChatMemberAdapter extends ArrayAdapter<MemberUserModel> {
         mHolder.layoutMain.setOnClickListener(listener);
         mHolder.tvName.setText(data.getNick_name());
 
-        // The head image is loaded only when a URL is present.
+        // The head image is loaded only when a URL is present; otherwise a recycled row shows the
+        // default head, not the previous member's.
         if(!StringUtils.isEmpty(data.getHead_img())){
             Glide.with(context)
                     .load(data.getHead_img())
                     .centerCrop()
                     .into(mHolder.headImg);
+        }else {
+            Glide.clear(mHolder.headImg);
+            mHolder.headImg.setImageResource(R.mipmap.default_head_icon);
         }
         return convertView;
     }

@@ -95,6 +95,8 @@ public class FootMarkAdapter extends ArrayAdapter<CircleInfoModel> {
             }
             if (!TextUtils.isEmpty(circleInfo.getCircle_name())) {
                 holder.txtName.setText(circleInfo.getCircle_name());
+            } else {
+                holder.txtName.setText("");
             }
             if (!TextUtils.isEmpty(circleInfo.getCircle_desc())) {
                 holder.txtDesc.setText(circleInfo.getCircle_desc());

@@ -58,6 +58,9 @@ public class FriendMsgAdapter extends ArrayAdapter<FriendMsgModel> {
                     .load(data.getHead_img())
                     .centerCrop()
                     .into(holder.headImg);
+        }else {
+            Glide.clear(holder.headImg);
+            holder.headImg.setImageResource(R.mipmap.default_head_icon);
         }
         holder.tvName.setText(data.getNick_name());
         // Request to add you, not yet accepted: show the accept button with the request text, or a

@@ -64,6 +64,9 @@ public class FriendsAdapter extends ArrayAdapter<FriendModel> {
                     .load(model.getHead_img())
                     .centerCrop()
                     .into(mHolder.headImg);
+        } else {
+            Glide.clear(mHolder.headImg);
+            mHolder.headImg.setImageResource(R.mipmap.default_head_icon);
         }
         mHolder.tvName.setText(model.getNick_name());
         mHolder.tvDesc.setText(model.getIntroduce());

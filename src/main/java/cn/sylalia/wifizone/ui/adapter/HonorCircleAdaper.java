@@ -67,9 +67,10 @@ public class HonorCircleAdaper extends ArrayAdapter<CircleInfoModel> implements 
         CircleInfoModel model = getItem(position);
 
         // The adapter handles its own row clicks. The tag carries the circle id and is replaced on
-        // every bind, so a recycled row opens the circle it now shows.
+        // every bind, so a recycled row opens the circle it now shows. mLayout is the row itself,
+        // whose plain tag holds the ViewHolder, so the id goes under R.id.circle_id.
         mHolder.mLayout.setOnClickListener(this);
-        mHolder.mLayout.setTag(model.getCircle_id());
+        mHolder.mLayout.setTag(R.id.circle_id, model.getCircle_id());
 
         mHolder.circleName.setText(model.getCircle_name());
         mHolder.circleDesc.setText(model.getCircle_desc());
@@ -78,6 +79,9 @@ public class HonorCircleAdaper extends ArrayAdapter<CircleInfoModel> implements 
                     .load(model.getLogo_url())
                     .centerCrop()
                     .into(mHolder.circleImg);
+        } else {
+            Glide.clear(mHolder.circleImg);
+            mHolder.circleImg.setImageResource(R.mipmap.default_circle_icon3);
         }
 
         return convertView;
@@ -105,7 +109,7 @@ public class HonorCircleAdaper extends ArrayAdapter<CircleInfoModel> implements 
         switch (v.getId()) {
 
             case R.id.layout_common_circle_item:
-                clickCircle((Integer) v.getTag());
+                clickCircle((Integer) v.getTag(R.id.circle_id));
                 break;
         }
     }

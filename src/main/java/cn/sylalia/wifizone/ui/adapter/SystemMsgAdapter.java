@@ -70,10 +70,13 @@ public class SystemMsgAdapter extends ArrayAdapter<SystemMsgModel> {
         
         if (!StringUtils.isEmpty(data.getHead_img())) {
             Glide.with(context).load(data.getHead_img()).centerCrop().into(holder.headImg);
+        } else {
+            Glide.clear(holder.headImg);
+            holder.headImg.setImageResource(R.mipmap.default_head_icon);
         }
         // The position tag is overwritten on every bind, so a recycled view reports its current
-        // row.
-        holder.headImg.setTag(position);
+        // row. It is kept under R.id.position: Glide keeps its request in the plain tag.
+        holder.headImg.setTag(R.id.position, position);
         holder.headImg.setOnClickListener(listener);
         
         holder.tvName.setText(data.getNick_name());

@@ -206,7 +206,10 @@ public class TopicAdapter extends ArrayAdapter<CommentSModel> implements View.On
      * @param comment
      */
     private void initTwoComm(TextView txtCommFirst, TextView txtCommSecond, List<CommentTModel> comment) {
-        // A null list returns early and leaves both text views unchanged.
+        // Both views are emptied first, so a recycled row shows no other post's comments. A null
+        // list returns early and leaves them empty.
+        txtCommFirst.setText("");
+        txtCommSecond.setText("");
         if (comment == null) {
             return;
         }

@@ -22,6 +22,8 @@ public class BaseConnActivity extends BaseActivity {
      */
     private static BackService.IBackService mIBackService;
     private static BackReciver mReciver;
+    // 本 activity 注册的接收器, 销毁时注销的就是它
+    private BackReciver mOwnReciver;
     private LocalBroadcastManager mLocalBroadcastManager;
     private Intent mServiceIntent;
     private IntentFilter mIntentFilter;
@@ -56,14 +58,14 @@ public class BaseConnActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // Replaced on each onCreate, so getBackReciver returns the receiver of the latest activity
         // created.
-        mReciver = new BackReciver(getApplicationContext(), getContentResolver());
+        mOwnReciver = mReciver = new BackReciver(getApplicationContext(), getContentResolver());
         mServiceIntent = new Intent(this, BackService.class);
         mIntentFilter = new IntentFilter();
         mIntentFilter.addAction("cn.sylalia.MESSAGE_ACTION");
         mIntentFilter.addAction("cn.sylalia.INIT_SOCKET_CONNECT");
         // 注册广播
         mLocalBroadcastManager = LocalBroadcastManager.getInstance(this);
-        mLocalBroadcastManager.registerReceiver(mReciver, mIntentFilter);
+        mLocalBroadcastManager.registerReceiver(mOwnReciver, mIntentFilter);
     }
 
     @Override
@@ -77,7 +79,7 @@ public class BaseConnActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         unbindService(conn);
-        mLocalBroadcastManager.unregisterReceiver(mReciver);
+        mLocalBroadcastManager.unregisterReceiver(mOwnReciver);
         super.onDestroy();
     }
 }

@@ -103,8 +103,8 @@ public class SystemMsgFragment extends BaseFragment implements View.OnClickListe
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.frg_system_msg_head:
-                // The view tag must be an Integer row position, or this cast throws.
-                clickHead((Integer) v.getTag());
+                // The adapter keeps the row position under R.id.position.
+                clickHead((Integer) v.getTag(R.id.position));
                 break;
             case R.id.frg_system_msg_topic_layout1:
             case R.id.frg_system_msg_topic_layout2:
