@@ -19,10 +19,13 @@ import cn.sylalia.wifizone.ui.MainActivity;
 import cn.sylalia.wifizone.ui.StartActivity;
 import cn.sylalia.wifizone.widget.MyEditText;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.function.ThrowingRunnable;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -30,6 +33,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.net.Socket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Map;
@@ -86,6 +91,51 @@ public abstract class AppTestBase {
     /** Moves the main looper's clock forward, running what falls due. */
     public static void idle(long ms) {
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** The user leaves the screen, as with the back key: its activity is paused, stopped and destroyed. */
+    public static void leave(Activity screen) {
+        android.app.Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        screen.finish();
+        instrumentation.callActivityOnPause(screen);
+        instrumentation.callActivityOnStop(screen);
+        instrumentation.callActivityOnDestroy(screen);
+    }
+
+    /** The user leaves the screen before the server's reply, which then comes in. */
+    public static void leaveBeforeReply(Activity screen) throws InterruptedException {
+        leave(screen);
+        letRepliesIn();
+    }
+
+    /** A second for the server's replies to come in. */
+    public static void letRepliesIn() throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            idle(0);
+            Thread.sleep(20);
+        }
+    }
+
+    /** Runs the body with the chat server down. */
+    public static void chatServerDown(ThrowingRunnable body) throws Throwable {
+        ChatStub.stop();
+        try {
+            refused(BackService.PORT, body);
+        } finally {
+            ChatStub.start(BackService.PORT);
+        }
+    }
+
+    /** The port refuses connections while the body runs, and stays reserved for the server's restart. */
+    private static void refused(int port, ThrowingRunnable body) throws Throwable {
+        Socket reserved = new Socket();
+        reserved.setReuseAddress(true);
+        reserved.bind(new InetSocketAddress("127.0.0.1", port));
+        try {
+            body.run();
+        } finally {
+            reserved.close();
+        }
     }
 
     /** Creates and shows the activity that {@code from} started last. */

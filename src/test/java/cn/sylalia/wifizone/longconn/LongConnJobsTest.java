@@ -32,7 +32,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.Test;
-import org.junit.function.ThrowingRunnable;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -41,11 +40,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 
-import stubserver.ChatStub;
 import stubserver.Store;
 
 import static org.junit.Assert.assertEquals;
@@ -294,6 +291,11 @@ public class LongConnJobsTest extends AppTestBase {
         assertEquals("" + me.id, got.get("user_id").getAsString());
 
         shadowOf(chat).clickMenuItem(R.id.ic_menu_circle_chat);
+        synchronized (Store.get()) { // the server answers once the settings screen is left
+            leave(next(chat));
+        }
+        letRepliesIn();
+        shadowOf(chat).clickMenuItem(R.id.ic_menu_circle_chat);
         Activity settings = next(chat);
         waitFor(() -> ((android.widget.TextView) view(settings, R.id.frg_set_chat_member_number_text)).getText().toString().equals("热聊成员(2)"));
         click(settings, R.id.frg_set_chat_member_number);
@@ -339,20 +341,6 @@ public class LongConnJobsTest extends AppTestBase {
         click(chat, R.id.frg_chat_send);
         waitFor(() -> rows("" + me.id, "_chatid = 999999 AND _issend = 2") == 1);
         assertEquals(0, rows("" + me.id, "_talkid = '0'")); // refused rows keep their own talk ids
-    }
-
-    /** Runs the body with the chat server down: its port refuses connections, and stays reserved for the restart. */
-    private static void chatServerDown(ThrowingRunnable body) throws Throwable {
-        ChatStub.stop();
-        Socket reserved = new Socket();
-        reserved.setReuseAddress(true);
-        reserved.bind(new InetSocketAddress("127.0.0.1", BackService.PORT));
-        try {
-            body.run();
-        } finally {
-            reserved.close();
-            ChatStub.start(BackService.PORT);
-        }
     }
 
     /** The chat server down at the start: the next heartbeat connects; the server closing the connection ends the reader. */

@@ -302,6 +302,11 @@ public class AccountJobsTest extends AppTestBase {
         assertEquals("重新获取验证码", text(verify, R.id.frg_verify_tips));
         click(verify, R.id.frg_verify_tips);
         waitFor(() -> shows(verify, "获取成功"));
+        click(register, R.id.frg_register_btn); // a second try, left while its new code is asked for
+        Activity left = open(register);
+        idle(120000);
+        click(left, R.id.frg_verify_tips);
+        leaveBeforeReply(left);
 
         String code = Store.get().lastCode("86" + phone);
         edit(verify, R.id.frg_verify_number, code + "1");
@@ -417,6 +422,11 @@ public class AccountJobsTest extends AppTestBase {
 
         String phone = newPhone();
         click(safe, R.id.frg_account_safe_bind_phone);
+        Activity left = open(safe); // left while the code is asked for
+        edit(left, R.id.frg_bind_phone_edit, phone);
+        click(left, R.id.frg_bind_phone_get_check);
+        leaveBeforeReply(left);
+        click(safe, R.id.frg_account_safe_bind_phone);
         Activity bind = open(safe);
         edit(bind, R.id.frg_bind_phone_edit, "1380000");
         click(bind, R.id.frg_bind_phone_get_check);
@@ -460,10 +470,24 @@ public class AccountJobsTest extends AppTestBase {
         edit(modPw, R.id.frg_mod_pw_ed_old, "secret1");
         assertFalse(view(modPw, R.id.frg_mod_pw_enter).isClickable());
         edit(modPw, R.id.frg_mod_pw_ed_new, "secret2");
+        edit(modPw, R.id.frg_mod_pw_ed_old, "wrong1"); // a wrong old password is told, and the screen stays
+        click(modPw, R.id.frg_mod_pw_enter);
+        waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(modPw.isFinishing());
+        edit(modPw, R.id.frg_mod_pw_ed_old, "secret1");
         click(modPw, R.id.frg_mod_pw_enter);
         waitFor(modPw::isFinishing);
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         assertEquals(Store.hash("secret2"), Store.get().userByPhone("86" + phone).pass);
+
+        // changed again, leaving before the reply: the change is made all the same
+        click(safe, R.id.frg_account_safe_password);
+        modPw = open(safe);
+        edit(modPw, R.id.frg_mod_pw_ed_old, "secret2");
+        edit(modPw, R.id.frg_mod_pw_ed_new, "secret3");
+        click(modPw, R.id.frg_mod_pw_enter);
+        leaveBeforeReply(modPw);
+        assertEquals(Store.hash("secret3"), Store.get().userByPhone("86" + phone).pass);
     }
 
     /** Job 7: the service agreement from the register screen, served by the back end. */

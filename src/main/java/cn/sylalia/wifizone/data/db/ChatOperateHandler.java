@@ -136,8 +136,9 @@ public class ChatOperateHandler extends AsyncQueryHandler {
 	private void getAsyncData(String chatID, String selection) {
 		String[] selectionArgs = { chatID };
 		// Token 0 routes the result to case 0 in onQueryComplete. The projection is
-		// ChatAdapter.from, and no sort order is given.
-		startQuery(0, null, ChatProvider.QUERY_URI, ChatAdapter.from,
+		// ChatAdapter.from, and no sort order is given. The callback goes with the query as its
+		// cookie, so a later query cannot take over an earlier one's callback.
+		startQuery(0, mOnQueryComplete, ChatProvider.QUERY_URI, ChatAdapter.from,
 				selection, selectionArgs, null);
 	}
 
@@ -147,12 +148,10 @@ public class ChatOperateHandler extends AsyncQueryHandler {
 		super.onQueryComplete(token, cookie, cursor);
 		switch (token) {
 		case 0:
-			// A null cursor is dropped and the callback stays registered until a later query
-			// replaces it.
+			// A null cursor is dropped, and with it the query's callback.
 			if (cursor != null) {
-				if (mOnQueryComplete != null) {
-					mOnQueryComplete.OnComplete(cursor);
-					mOnQueryComplete = null;
+				if (cookie != null) {
+					((OnQueryComplete) cookie).OnComplete(cursor);
 				}
 			}
 			break;

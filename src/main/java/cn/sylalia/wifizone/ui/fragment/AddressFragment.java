@@ -145,9 +145,9 @@ public class AddressFragment extends BaseFragment implements AMapLocationListene
     @Override
     public void onLocationChanged(AMapLocation aMapLocation)
     {
-        // Keeps the first fix; onLoadNext reuses its coordinates so every page is centred on the
-        // same point.
-        if(mMyLocation == null){
+        // Keeps the first fix without an error; onLoadNext reuses its coordinates so every page is
+        // centred on the same point.
+        if(mMyLocation == null && aMapLocation.getErrorCode() == 0){
             mMyLocation = aMapLocation;
 
             initSearch(aMapLocation.getLatitude(), aMapLocation.getLongitude());

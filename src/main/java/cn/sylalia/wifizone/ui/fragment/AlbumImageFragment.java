@@ -341,24 +341,28 @@ public class AlbumImageFragment extends BaseFragment implements AdapterView.OnIt
 
         new Thread(()->
         {
-            mAllPhotoFolderList.clear();
             List<PhotoFolderInfo> list = PhotoTools.getAllPhotoFolder(getContext());
-            mAllPhotoFolderList.addAll(list);
+            // The lists back the adapters, so they change on the main thread only.
+            mHanlder.post(() ->
+            {
+                mAllPhotoFolderList.clear();
+                mAllPhotoFolderList.addAll(list);
 
-            mCurPhotoList.clear();
-            // The first folder is shown at start. With no folders, or a null photo list, the grid
-            // stays empty.
-            if (list.size() > 0 && list.get(0).getPhotoList() != null)
-                mCurPhotoList.addAll(list.get(0).getPhotoList());
+                mCurPhotoList.clear();
+                // The first folder is shown at start. With no folders, or a null photo list, the grid
+                // stays empty.
+                if (list.size() > 0 && list.get(0).getPhotoList() != null)
+                    mCurPhotoList.addAll(list.get(0).getPhotoList());
 
-            // Paths of photos in the first folder already flagged as selected are appended to the
-            // shared selection.
-            if (mSelectedPaths != null)
-                for (PhotoInfo info : mCurPhotoList)
-                    if (info.getSelected() == 1)
-                        mSelectedPaths.add(info.getPhotoPath());
+                // Paths of photos in the first folder already flagged as selected are appended to the
+                // shared selection.
+                if (mSelectedPaths != null)
+                    for (PhotoInfo info : mCurPhotoList)
+                        if (info.getSelected() == 1)
+                            mSelectedPaths.add(info.getPhotoPath());
 
-            mHanlder.sendEmptyMessage(1);
+                mHanlder.sendEmptyMessage(1);
+            });
         }).start();
     }
 

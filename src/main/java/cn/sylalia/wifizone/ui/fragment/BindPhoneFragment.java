@@ -120,12 +120,14 @@ public class BindPhoneFragment extends BaseFragment implements MyEditText.EditCh
                 @Override
                 public void onError(Request request, Exception e) {
                     DialogHelp.get().closeDailog();
+                    if (getActivity() == null) return; // 已离开界面
                     showTips(mPhoneEdit, ErrorCode.getMessage(10000),null);
                 }
 
                 @Override
                 public void onResponse(String response) {
                     DialogHelp.get().closeDailog();
+                    if (getActivity() == null) return; // 已离开界面
                     try {
                         JSONObject jsonObject = new JSONObject(response);
                         int error_code = jsonObject.getInt("error_code");

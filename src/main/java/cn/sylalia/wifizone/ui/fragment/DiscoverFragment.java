@@ -115,7 +115,7 @@ public class DiscoverFragment extends BaseFragment implements LocationSource,
         mFragments = new ArrayList<>();
         // The adapter keeps a reference to mFragments rather than a copy. updateCirclesInfo
         // refills that same list and then installs a fresh adapter.
-        adapter = new PagerAdapter(getActivity().getSupportFragmentManager(),mFragments);
+        adapter = new PagerAdapter(getChildFragmentManager(),mFragments);
         mViewPager.setAdapter(adapter);
 
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -251,12 +251,14 @@ public class DiscoverFragment extends BaseFragment implements LocationSource,
         WifiSDK.get().getCirclesInfo(loginModel.getSsid(), circlesJson, new OkHttpClientManager.ResultCallback<CircleInfoListData>() {
             @Override
             public void onError(Request request, Exception e) {
+                if (getActivity() == null) return; // 已离开界面
                 progressBar.setVisibility(View.GONE);
                 tvSearchInfoText.setText("搜索失败......");
             }
 
             @Override
             public void onResponse(CircleInfoListData response) {
+                if (getActivity() == null) return; // 已离开界面
                 progressBar.setVisibility(View.GONE);
                 if (response.getError_code() == 0) {
                     updateCirclesInfo(response.getCircle_list());
@@ -297,7 +299,7 @@ public class DiscoverFragment extends BaseFragment implements LocationSource,
         }
         // A new adapter is set after the list changes so the pager rebuilds its pages from the
         // refilled list.
-        adapter = new PagerAdapter(getActivity().getSupportFragmentManager(),mFragments);
+        adapter = new PagerAdapter(getChildFragmentManager(),mFragments);
         mViewPager.setAdapter(adapter);
         // Both a null list and an empty list show the "no circles found" state.
         if (circleInfoModels != null && circleInfoModels.size() > 0) {
@@ -349,12 +351,14 @@ public class DiscoverFragment extends BaseFragment implements LocationSource,
                         new OkHttpClientManager.ResultCallback<SearchSortData>() {
             @Override
             public void onError(Request request, Exception e) {
+                if (getActivity() == null) return; // 已离开界面
                 tvSearchInfoText.setText("搜索失败......");
                 progressBar.setVisibility(View.GONE);
             }
 
             @Override
             public void onResponse(SearchSortData response) {
+                if (getActivity() == null) return; // 已离开界面
                 if (response.getError_code() == 0 && response.getCircle_list() != null) {
                     if (response.getError_code() == 0) {
                         // Old markers and pages are cleared before the detail request is sent.
@@ -474,9 +478,9 @@ public class DiscoverFragment extends BaseFragment implements LocationSource,
      */
     @Override
     public boolean onMarkerClick(Marker marker) {
-        if (mSelectMarker != null){
+        if (mSelectMarker != null && !marker.equals(mSelectMarker)){
             // The previous marker is deselected first, because changeMarkerState clears
-            // mSelectMarker on deselect.
+            // mSelectMarker on deselect. The selected marker tapped again stays as it is.
             changeMarkerState(mSelectMarker,false);
         }
         int position =  mMapMarkerSearch.get(marker).getFrgPosition();

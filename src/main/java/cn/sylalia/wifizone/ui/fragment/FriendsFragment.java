@@ -136,7 +136,9 @@ public class FriendsFragment extends BaseFragment implements View.OnClickListene
 
                         ChatOperateHandler chatOperate = BaseConnActivity.getBackReciver().getChatOperate();
                         chatOperate.startDeleteData(EChat.Single.getCode(), user_id);
-                        Toast.makeText(getContext(), "删除成功", Toast.LENGTH_SHORT).show();
+                        if (getActivity() != null) { // 还没离开界面
+                            Toast.makeText(getContext(), "删除成功", Toast.LENGTH_SHORT).show();
+                        }
                     }
                 }
             });

@@ -103,6 +103,7 @@ public class HonorCircleFragment extends BaseFragment {
                     @Override
                     public void onError(Request request, Exception e) {
                         // On network errors a toast is shown and the grid stays as it is.
+                        if (getActivity() == null) return; // 已离开界面
                         Toast.makeText(getContext(),"网络错误",Toast.LENGTH_SHORT).show();
                     }
 

@@ -87,7 +87,7 @@ public class ImageAlbumScanFragment extends BaseFragment {
     }
 
     private void initWidget(){
-        mPager.setAdapter(new FragmentStatePagerAdapter(getActivity().getSupportFragmentManager()) {
+        mPager.setAdapter(new FragmentStatePagerAdapter(getChildFragmentManager()) {
             @Override
             public int getCount() {
                 return mCurPhotoList.size();

@@ -4,6 +4,7 @@ import android.view.View;
 
 import butterknife.Bind;
 
+import cn.sylalia.wifizone.ErrorCode;
 import cn.sylalia.wifizone.R;
 import cn.sylalia.wifizone.WifiSDK;
 import cn.sylalia.wifizone.data.BaseData;
@@ -103,13 +104,15 @@ public class MsgFragment extends BaseFragment implements IMsgData,View.OnClickLi
                 WifiSDK.get().deleteMainMessage(loginModel.getSsid(), msgModel.getNote_type(), msgModel.getNote_id(), new OkHttpClientManager.ResultCallback<BaseData>() {
                     @Override
                     public void onError(Request request, Exception e) {
-
+                        if (getActivity() == null) return; // 已离开界面
+                        showTips(mGridView, ErrorCode.getMessage(10000), null);
                     }
 
                     @Override
                     public void onResponse(BaseData response) {
                         if(response.getError_code() == 0){
-                            mList.remove(position);
+                            // By the row itself: the list may have been rebuilt since the tap.
+                            mList.remove(msgModel);
                             DataManager.get().getMsgData().getContent().remove(msgModel);
                             mAdapter.notifyDataSetChanged();
                         }

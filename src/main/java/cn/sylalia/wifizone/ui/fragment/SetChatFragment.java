@@ -190,6 +190,7 @@ public class SetChatFragment extends BaseFragment {
 
                 @Override
                 public void onResponse(ChatMemberData response) {
+                    if (getActivity() == null) return; // 已离开界面
                     if (response.getError_code() == 0 && response.getMember() != null) {
                         mMembers = response.getMember();
                         // Only eight slots exist, and setShowCircleMember ignores positions above

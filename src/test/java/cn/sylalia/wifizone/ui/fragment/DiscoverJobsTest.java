@@ -69,6 +69,9 @@ public class DiscoverJobsTest extends AppTestBase {
         discover.onMarkerClick(marker(discover, shop));
         assertEquals(1, cards.getCurrentItem());
         assertTrue(selected(marker(discover, shop)) && !selected(marker(discover, cafe)));
+        discover.onMarkerClick(marker(discover, shop)); // the selected one again
+        assertEquals(1, cards.getCurrentItem());
+        assertTrue(selected(marker(discover, shop)) && !selected(marker(discover, cafe)));
         cards.setCurrentItem(0);
         assertTrue(selected(marker(discover, cafe)) && !selected(marker(discover, shop)));
 
@@ -76,6 +79,9 @@ public class DiscoverJobsTest extends AppTestBase {
         Activity bar = next(main);
         assertEquals(cafe.id, bar.getIntent().getIntExtra("CIRCLE_ID", 0));
         waitFor(() -> "咖啡馆".equals(text(bar.findViewById(android.R.id.content), R.id.frg_index_head_name)));
+
+        click(main, R.id.frg_discover_search); // the app closed before the search answers
+        leaveBeforeReply(main);
     }
 
     @Test

@@ -11,7 +11,9 @@ import android.widget.TextView;
 import cn.sylalia.wifizone.AppTestBase;
 import cn.sylalia.wifizone.R;
 import cn.sylalia.wifizone.WifiSDK;
+import cn.sylalia.wifizone.data.DataManager;
 import cn.sylalia.wifizone.data.db.ChatProvider;
+import cn.sylalia.wifizone.type.EMsg;
 import cn.sylalia.wifizone.ui.LoginActivity;
 import cn.sylalia.wifizone.ui.MainActivity;
 import cn.sylalia.wifizone.ui.StartActivity;
@@ -153,7 +155,10 @@ public class MsgFriendJobsTest extends AppTestBase {
 
         // deleting the official row: gone from the tab and the server, and a new note does not bring it back
         open(notes, "官方消息").findViewById(R.id.frg_msg_item_del).performClick();
+        // a chat with cat comes first before the reply: the official row still goes, cat's stays
+        DataManager.get().getMsgData().setChatMainMsg(c.id, EMsg.UserChat.getCode(), "", "cat", "hi", (int) Store.now(), true);
         waitFor(() -> !titles(notes).contains("官方消息"));
+        assertTrue(titles(notes), titles(notes).contains("cat"));
         synchronized (s) {
             assertNull(s.note(a.id, Store.NOTE_OFFICIAL));
         }
@@ -234,6 +239,17 @@ public class MsgFriendJobsTest extends AppTestBase {
         assertFalse(s.areFriends(a.id, b.id));
         assertEquals(0, rows(list));
         assertEquals(0, chatRows(String.valueOf(a.id), String.valueOf(b.id)));
+
+        // friends again, deleted again, leaving before the reply: he goes all the same
+        s.setFriends(a.id, b.id, true);
+        click(main, R.id.frg_personal_friend_layout);
+        Activity again = next(main);
+        ListView list2 = (ListView) view(again, R.id.frg_friends_gridview);
+        waitFor(() -> rows(list2) == 1);
+        item(list2, 0).findViewById(R.id.item_frg_friends_del).performClick();
+        click(again, R.id.item_frg_friends_delete_enter);
+        leaveBeforeReply(again);
+        assertFalse(s.areFriends(a.id, b.id));
     }
 
     @Test

@@ -158,6 +158,7 @@ public class BarFragment extends BasePhotoFragment implements OnLoadNextListener
                 }
             });
         } else {
+            setSwipeRefresh(false);
             showTips(gridview,topicID.getError_desc(),null);
         }
     }
@@ -376,9 +377,10 @@ public class BarFragment extends BasePhotoFragment implements OnLoadNextListener
      * @param l
      */
     final void itemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        if(adapter == null || adapter.getCount() < 1) return;
+        // The grid has a header view at position 0, so click position i maps to topic i - 1. The
+        // header and the loading footer after the last topic open nothing.
+        if(adapter == null || i < 1 || i > adapter.getCount()) return;
         Bundle bundle = new Bundle();
-        // The grid has a header view at position 0, so click position i maps to topic i - 1.
         TopicModel model = (TopicModel) this.adapter.getItem(i - 1);
         bundle.putInt("CIRCLE_ID",circleID);
         bundle.putInt("KEY_TOPIC",model.getTopic_id());
@@ -515,6 +517,8 @@ public class BarFragment extends BasePhotoFragment implements OnLoadNextListener
      * 处理收藏
      */
     private void runCollect(){
+        // The collect state and count come with the circle info; without it there is nothing to toggle.
+        if(circleInfoModel == null) return;
         DialogHelp.get().showDailog(getActivity());
         WifiSDK.get().circleCollection(DataManager.get().getSsid(), circleID, new OkHttpClientManager.ResultCallback<BaseData>() {
             @Override

@@ -118,7 +118,8 @@ public class BindCcFragment extends BaseFragment {
                                 // Finishing waits 1200 ms so the toast and the MainActivity start,
                                 // which gets the id as CIRCLE_ID, happen before this activity
                                 // closes.
-                                new Handler().postDelayed(() -> getActivity().finish(), 1200);
+                                final Activity activity = getActivity();
+                                new Handler().postDelayed(() -> activity.finish(), 1200);
                             } else {
                                 Toast.makeText(getActivity(), "绑定失败", Toast.LENGTH_SHORT).show();
                             }
@@ -132,7 +133,7 @@ public class BindCcFragment extends BaseFragment {
         // The adapter keeps this same list instance, so later loads must change the list in place
         // and then call notifyDataSetChanged; assigning a new list would leave the adapter on the
         // old one.
-        adapter = new PagerAdapter(getFragmentManager(), fragments);
+        adapter = new PagerAdapter(getChildFragmentManager(), fragments);
         viewPager.setAdapter(adapter);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -175,6 +176,8 @@ public class BindCcFragment extends BaseFragment {
                     @Override
                     public void onError(Request request, Exception e) {
                         DialogHelp.get().closeDailog();
+                        if (getActivity() == null) return; // 已离开界面
+                        Toast.makeText(getActivity(), "获取数据错误", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override

@@ -100,6 +100,8 @@ public class BuildCcFragment extends BasePhotoFragment {
                     @Override
                     public void onError(Request request, Exception e) {
                         DialogHelp.get().closeDailog();
+                        if (getActivity() == null) return; // 已离开界面
+                        Toast.makeText(getActivity(), "激活失败", Toast.LENGTH_LONG).show();
                     }
 
                     @Override
@@ -119,7 +121,8 @@ public class BuildCcFragment extends BasePhotoFragment {
             startActivity(intent);
             // Same 1200 ms delay as binding, so the toast shows and MainActivity gets CIRCLE_ID
             // before this activity finishes.
-            new Handler().postDelayed(() -> getActivity().finish(), 1200);
+            final Activity activity = getActivity();
+            new Handler().postDelayed(() -> activity.finish(), 1200);
         } else {
             Toast.makeText(getActivity(), "激活失败", Toast.LENGTH_LONG).show();
         }

@@ -15,6 +15,7 @@ import android.widget.Toast;
 import butterknife.Bind;
 import butterknife.OnClick;
 
+import cn.sylalia.wifizone.ErrorCode;
 import cn.sylalia.wifizone.R;
 import cn.sylalia.wifizone.WifiSDK;
 import cn.sylalia.wifizone.data.DataManager;
@@ -126,11 +127,14 @@ public class RecordFragment extends BaseFragment {
                     @Override
                     public void onError(Request request, Exception e) {
                         DialogHelp.get().closeDailog();
+                        if (getActivity() == null) return; // 已离开界面
+                        Toast.makeText(getActivity(), ErrorCode.getMessage(10000), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
                     public void onResponse(TopicModel response) {
                         DialogHelp.get().closeDailog();
+                        if (getActivity() == null) return; // 已离开界面
                         handlerResult(response);
                     }
                 });

@@ -29,6 +29,7 @@ import cn.sylalia.wifizone.data.PraiseHandleData;
 import cn.sylalia.wifizone.data.TopicData;
 import cn.sylalia.wifizone.data.entity.AudioModel;
 import cn.sylalia.wifizone.data.entity.CommentSModel;
+import cn.sylalia.wifizone.data.entity.ContentModel;
 import cn.sylalia.wifizone.data.entity.ImgModel;
 import cn.sylalia.wifizone.data.entity.LoginModel;
 import cn.sylalia.wifizone.data.entity.PraiseModel;
@@ -230,10 +231,12 @@ public class TopicFragment extends BasePhotoFragment implements OnLoadNextListen
 
     //设置微信朋友圈分享内容: 话题的文字, 作者和第一张图片, 在话题数据到达时由initHeadData调用
     private void setShareContent(){
-        List<ImgModel> imgs = topicModel.getTopic_content().getImg();
+        ContentModel content = topicModel.getTopic_content();
+        List<ImgModel> imgs = content == null ? null : content.getImg();
         UMImage image = imgs == null || imgs.isEmpty() ? null : new UMImage(getActivity(), imgs.get(0).getOrigin_url());
+        String text = content == null ? null : content.getText();
         CircleShareContent circleMedia=new CircleShareContent();
-        circleMedia.setShareContent(topicModel.getTopic_content().getText());
+        circleMedia.setShareContent(text);
         circleMedia.setTitle(topicModel.getNick_name());
         circleMedia.setShareImage(image);
         circleMedia.setTargetUrl("http://www.baidu.com");
@@ -241,7 +244,7 @@ public class TopicFragment extends BasePhotoFragment implements OnLoadNextListen
 
         //微信分享
         WeiXinShareContent weixinContent = new WeiXinShareContent();
-        weixinContent.setShareContent(topicModel.getTopic_content().getText());
+        weixinContent.setShareContent(text);
         weixinContent.setTitle(topicModel.getNick_name());
         weixinContent.setShareImage(image);
         weixinContent.setTargetUrl("http://www.baidu.com");
@@ -439,8 +442,8 @@ public class TopicFragment extends BasePhotoFragment implements OnLoadNextListen
         }
 
         //语音数据
-        List<AudioModel> audioModels = topicModel.getTopic_content().getAudio();
-        if (audioModels != null) {
+        List<AudioModel> audioModels = topicModel.getTopic_content() == null ? null : topicModel.getTopic_content().getAudio();
+        if (audioModels != null && !audioModels.isEmpty()) {
             // Only the first audio entry is shown.
             AudioModel audioModel = audioModels.get(0);
             if (audioModel != null) {
@@ -458,7 +461,7 @@ public class TopicFragment extends BasePhotoFragment implements OnLoadNextListen
         praiseAdapter = new PraiseAdapter(getActivity(), praises);
         praiseList.setAdapter(praiseAdapter);
         //初始化图片九宫格
-        List<ImgModel> imgModels = topicModel.getTopic_content().getImg();
+        List<ImgModel> imgModels = topicModel.getTopic_content() == null ? null : topicModel.getTopic_content().getImg();
         if (imgModels != null) {
             // The grid is shown whenever the topic has an image list, even an empty one.
             nineLayout.setVisibility(View.VISIBLE);
@@ -499,6 +502,8 @@ public class TopicFragment extends BasePhotoFragment implements OnLoadNextListen
 
     //在详情中点赞帖子
     final void clickPraise(View view) {
+        // Until the topic has arrived there are no praises to add to or take from.
+        if (topicModel == null) return;
         DialogHelp.get().showDailog(getActivity());
         WifiSDK.get().topicPraise(DataManager.get().getSsid(), circleID, topicID, new OkHttpClientManager.ResultCallback<PraiseHandleData>() {
             @Override

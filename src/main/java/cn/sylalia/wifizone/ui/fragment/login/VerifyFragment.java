@@ -229,12 +229,14 @@ public class VerifyFragment extends BaseFragment implements MyEditText.EditChang
             @Override
             public void onError(Request request, Exception e) {
                 DialogHelp.get().closeDailog();
+                if (getActivity() == null) return; // 已离开界面
                 showTips(mEdit, ErrorCode.getMessage(10000), null);
             }
 
             @Override
             public void onResponse(String response) {
                 DialogHelp.get().closeDailog();
+                if (getActivity() == null) return; // 已离开界面
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     int resultCode = jsonObject.getInt("error_code");

@@ -99,7 +99,8 @@ public class FootMarkFragment extends BaseFragment implements OnLoadNextListener
             .ResultCallback<FootmarkData>() {
             @Override
             public void onError(Request request, Exception e) {
-
+                if (getActivity() == null) return; // 已离开界面
+                showTips(gridView, ErrorCode.getMessage(10000), null);
             }
 
             @Override

@@ -114,7 +114,7 @@ public class PersonalFragment extends BaseFragment implements ILoginModel {
 
     @OnClick(R.id.frg_personal_head_layout)
     void frg_personal_head_layout() {
-        if(mUserID.equals(DataManager.get().getLoginModel().getUser_id())) {
+        if(mUserID != null && mUserID.equals(DataManager.get().getUserid())) {
             UIHelper.showSetPersonal(this);
         }
     }
@@ -127,7 +127,7 @@ public class PersonalFragment extends BaseFragment implements ILoginModel {
     @OnClick(R.id.frg_personal_topic_layout)
     void frg_personal_topic_layout() {
         Bundle bundle = new Bundle();
-        bundle.putString("bundle_key_user_id", DataManager.get().getUserid());
+        bundle.putString("bundle_key_user_id", mUserID);
         bundle.putString("KEY_TITLE", tvName.getText().toString());
         bundle.putInt("KEY_VALUE", FrgUtil.Frg_user_info.getValue());
         runNext(getActivity(), bundle, 0);

@@ -17,6 +17,7 @@ import android.widget.Toast;
 import butterknife.Bind;
 import butterknife.OnClick;
 
+import cn.sylalia.wifizone.ErrorCode;
 import cn.sylalia.wifizone.R;
 import cn.sylalia.wifizone.WifiSDK;
 import cn.sylalia.wifizone.data.BaseData;
@@ -137,7 +138,8 @@ public class UserInfoFragment extends BaseFragment implements OnLoadNextListener
         WifiSDK.get().getPersonalInfo(DataManager.get().getSsid(), userID, new OkHttpClientManager.ResultCallback<LoginModel>() {
             @Override
             public void onError(Request request, Exception e) {
-
+                if (getActivity() == null) return; // 已离开界面
+                showTips(list, ErrorCode.getMessage(10000), null);
             }
 
             @Override
@@ -333,9 +335,9 @@ public class UserInfoFragment extends BaseFragment implements OnLoadNextListener
 
     /**
      * Tracks which way the chat button was last moved, so each scroll direction animates only once
-     * per change.
+     * per change. It starts shown.
      */
-    private boolean mShow;
+    private boolean mShow = true;
 
     @Override
     public void onScorllUp() {

@@ -13,6 +13,7 @@ import android.widget.Toast;
 import butterknife.Bind;
 import butterknife.OnClick;
 
+import cn.sylalia.wifizone.ErrorCode;
 import cn.sylalia.wifizone.R;
 import cn.sylalia.wifizone.WifiSDK;
 import cn.sylalia.wifizone.data.DataManager;
@@ -183,16 +184,20 @@ public class ModPwFragment extends BaseFragment {
         WifiSDK.get().modPersonalPass(model.getSsid(), pass, pass_update, new OkHttpClientManager.ResultCallback<ModPersonalPassModel>() {
             @Override
             public void onError(Request request, Exception e) {
+                if (getActivity() == null) return; // 已离开界面
                 Toast.makeText(getContext(),"网络错误",Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onResponse(ModPersonalPassModel response) {
+                if (getActivity() == null) return; // 已离开界面
                 // Only error_code 0 counts as success; it shows a toast and closes the host
-                // activity. Any other code leaves the screen unchanged.
+                // activity. Any other code is shown and leaves the screen open.
                 if(response.getError_code()==0){
                     Toast.makeText(getContext(),"修改成功",Toast.LENGTH_SHORT).show();
                     getActivity().finish();
+                } else {
+                    Toast.makeText(getContext(),ErrorCode.getMessage(response.getError_code()),Toast.LENGTH_SHORT).show();
                 }
             }
         });

@@ -55,6 +55,7 @@ import stubserver.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -151,6 +152,8 @@ public class CircleJobsTest extends AppTestBase {
         waitFor(() -> "绑定成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(old.id, Store.get().wifis.get("aa:bb:cc:00:09:02").circleId);
         assertEquals(old.id, shadowOf(bind).getNextStartedActivity().getIntExtra("CIRCLE_ID", 0));
+        leave(bind); // left before its own delayed finish
+        idle(1300);
         // the WiFi set-up page
         click(active, R.id.frg_active_wifi_set);
         assertTrue(fragment(open(active)) instanceof SetWifiFragment);
@@ -206,6 +209,8 @@ public class CircleJobsTest extends AppTestBase {
         // topics: a page of 50, the next page when the list end shows, an earlier page's topic opens with its header
         ListOrGrid topics = new ListOrGrid(bar, R.id.frg_index_gridview);
         waitFor(() -> topics.count() == 50);
+        topics.click(-1); // the header row is no topic
+        assertNull(shadowOf(bar).peekNextStartedActivity());
         assertEquals("话题51", text(topics.row(0).findViewById(R.id.item_frg_index_content)));
         ListView grid = (ListView) topics.view;
         ((android.widget.AbsListView.OnScrollListener) grid).onScroll(grid, 50, 2, grid.getAdapter().getCount());
@@ -311,6 +316,7 @@ public class CircleJobsTest extends AppTestBase {
         record(record);
         ((EditText) record.findViewById(R.id.frg_record_edt)).setText("听听");
         shadowOf(record).clickMenuItem(R.id.ic_menu_publish);
+        leaveBeforeReply(record); // it is published all the same
         waitFor(() -> last(shop).audio != null);
         assertEquals("听听", last(shop).text);
         assertEquals(2, last(shop).audio.second);

@@ -149,6 +149,13 @@ public class MeSettingsPhotoJobsTest extends AppTestBase {
                 .putExtra("KEY_VALUE", FrgUtil.Frg_my_wifi.getValue())).setup().get();
         idle(100);
         assertEquals(0, ((ListView) wifi.findViewById(R.id.my_wifi_list)).getAdapter().getCount());
+
+        // another user's profile page, opened through its FrgUtil entry with her id: its topics row opens her topics
+        Store.User ann = Store.get().newUser("ann");
+        Activity hers = Robolectric.buildActivity(ToolBarActivity.class, new Intent(main, ToolBarActivity.class)
+                .putExtra("KEY_VALUE", FrgUtil.Frg_personal.getValue()).putExtra("bundle_key_user_id", "" + ann.id)).setup().get();
+        click(hers, R.id.frg_personal_topic_layout);
+        assertEquals("" + ann.id, shadowOf(hers).getNextStartedActivity().getStringExtra("bundle_key_user_id"));
     }
 
     @Test
