@@ -116,25 +116,17 @@ public abstract class AppTestBase {
         }
     }
 
-    /** Runs the body with the chat server down. */
+    /** Runs the body with the chat server down: its port refuses connections, and stays reserved for the restart. */
     public static void chatServerDown(ThrowingRunnable body) throws Throwable {
         ChatStub.stop();
-        try {
-            refused(BackService.PORT, body);
-        } finally {
-            ChatStub.start(BackService.PORT);
-        }
-    }
-
-    /** The port refuses connections while the body runs, and stays reserved for the server's restart. */
-    private static void refused(int port, ThrowingRunnable body) throws Throwable {
         Socket reserved = new Socket();
-        reserved.setReuseAddress(true);
-        reserved.bind(new InetSocketAddress("127.0.0.1", port));
         try {
+            reserved.setReuseAddress(true);
+            reserved.bind(new InetSocketAddress("127.0.0.1", BackService.PORT));
             body.run();
         } finally {
             reserved.close();
+            ChatStub.start(BackService.PORT);
         }
     }
 

@@ -415,7 +415,7 @@ public class LongConnJobsTest extends AppTestBase {
         new Peer(bob).say("" + me.id, "hi");
         MainActivity first = start(me, false);
         Robolectric.buildActivity(MainActivity.class).setup();
-        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(first);
+        leave(first);
         BaseConnActivity.getBackReciver().userChatRecord("" + bob.id, 1, 0, new RunUserChatRecord("bob", ""));
         waitFor(() -> rows("" + me.id, "_chatid = " + bob.id) == 1);
     }
