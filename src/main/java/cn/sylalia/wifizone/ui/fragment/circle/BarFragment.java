@@ -378,8 +378,8 @@ public class BarFragment extends BasePhotoFragment implements OnLoadNextListener
      */
     final void itemClick(AdapterView<?> adapterView, View view, int i, long l) {
         // The grid has a header view at position 0, so click position i maps to topic i - 1. The
-        // header and the loading footer after the last topic open nothing.
-        if(adapter == null || i < 1 || i > adapter.getCount()) return;
+        // header, the row shown when there are no topics and the loading footer open nothing.
+        if(adapter == null || i < 1 || i > topics.size()) return;
         Bundle bundle = new Bundle();
         TopicModel model = (TopicModel) this.adapter.getItem(i - 1);
         bundle.putInt("CIRCLE_ID",circleID);

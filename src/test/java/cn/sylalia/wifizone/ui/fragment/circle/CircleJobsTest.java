@@ -251,6 +251,11 @@ public class CircleJobsTest extends AppTestBase {
         Activity otherBar = open(main);
         waitFor(() -> "旧馆".equals(text(otherBar, R.id.frg_index_head_name)));
         assertEquals(View.GONE, otherBar.findViewById(R.id.frg_index_head_chat).getVisibility());
+        // it has no topics: the row that says so opens nothing
+        ListOrGrid none = new ListOrGrid(otherBar, R.id.frg_index_gridview);
+        idle(300);
+        none.click(0);
+        assertNull(shadowOf(otherBar).peekNextStartedActivity());
     }
 
     @Test
