@@ -37,8 +37,8 @@ public class PhotoChoice {
             tempUri = Uri.fromFile(picFile);
 
             intent.putExtra(MediaStore.EXTRA_OUTPUT, tempUri);
-            // The caller's onActivityResult must match request code 1024 before calling endCamera.
-            frg.startActivityForResult(intent, 1024);
+            // The caller's onActivityResult must match this request code before calling endCamera.
+            frg.startActivityForResult(intent, Constants.REQUEST_CODE_CAMERA_IMAGE);
         }
     }
 

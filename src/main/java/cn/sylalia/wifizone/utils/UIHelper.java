@@ -39,7 +39,7 @@ public class UIHelper
 		// Request codes 1025 to 1032 are each used by exactly one method here, so the caller's
 		// onActivityResult can tell the results apart. Support fragments accept only the lower 16
 		// bits for a request code, and these values fit well under 65536.
-		frg.startActivityForResult(intent, 1026);
+		frg.startActivityForResult(intent, Constants.REQUEST_CODE_CLIP_IMAGE);
 	}
 
 	public static void showAlbumPhoto(Fragment frg, boolean isClip, boolean isMultiple, ArrayList<String> selectedPaths)
@@ -52,7 +52,7 @@ public class UIHelper
 		// A null list is stored as null, so the album screen sees null rather than an empty list.
 		bundle.putStringArrayList("bundle_key_album_selected_paths", selectedPaths);
 		intent.putExtras(bundle);
-		frg.startActivityForResult(intent, 1025);
+		frg.startActivityForResult(intent, Constants.REQUEST_CODE_ALBUM_IMAGE);
 	}
 
 	public static void showSetPersonal(Fragment frg)
@@ -92,7 +92,7 @@ public class UIHelper
 		bundle.putInt("bundle_key_set_edit_type", 1);
 		bundle.putString("bundle_key_set_edit_content", des);
 		intent.putExtras(bundle);
-		frg.startActivityForResult(intent, 1027);
+		frg.startActivityForResult(intent, Constants.REQUEST_CODE_SET_ME_DES);
 	}
 
 	public static void showSetMeName(Fragment frg, String name)
@@ -103,7 +103,7 @@ public class UIHelper
 		bundle.putInt("bundle_key_set_edit_type", 0);
 		bundle.putString("bundle_key_set_edit_content", name);
 		intent.putExtras(bundle);
-		frg.startActivityForResult(intent, 1028);
+		frg.startActivityForResult(intent, Constants.REQUEST_CODE_SET_ME_NAME);
 	}
 
 	public static void showWifiAccount(Fragment frg)
@@ -112,7 +112,7 @@ public class UIHelper
 		Bundle bundle = new Bundle();
 		bundle.putInt("KEY_VALUE", FrgUtil.Frg_wifi_account.getValue());
 		intent.putExtras(bundle);
-		frg.startActivityForResult(intent, 1030);
+		frg.startActivityForResult(intent, Constants.REQUEST_CODE_SET_WIFI_ACCOUNT);
 	}
 
 	public static void showSetWifi(Fragment frg)
@@ -167,7 +167,7 @@ public class UIHelper
 		bundle.putString("bundle_key_chat_name", chat_name);
 		bundle.putString("bundle_key_chat_img", chat_img);
 		intent.putExtras(bundle);
-		frg.startActivityForResult(intent, 1032);
+		frg.startActivityForResult(intent, Constants.REQUEST_CODE_SET_CHAT_EXIT);
 	}
 
 	public static void showUserInfo(Fragment frg, String user_name, String user_id)
@@ -240,7 +240,7 @@ public class UIHelper
 		bundle.putInt("KEY_VALUE", FrgUtil.Frg_address.getValue());
 		bundle.putString("bundle_key_address_select", select);
 		intent.putExtras(bundle);
-		frg.startActivityForResult(intent, 1029);
+		frg.startActivityForResult(intent, Constants.REQUEST_CODE_SET_ADDRESS);
 	}
 
 	public static void showBindPhone(Fragment frg)
@@ -249,7 +249,7 @@ public class UIHelper
 		Bundle bundle = new Bundle();
 		bundle.putInt("KEY_VALUE", FrgUtil.Frg_bind_phone.getValue());
 		intent.putExtras(bundle);
-		frg.startActivityForResult(intent, 1031);
+		frg.startActivityForResult(intent, Constants.REQUEST_CODE_BIND_PHONE);
 	}
 
 	public static void showFriends(Fragment frg)
