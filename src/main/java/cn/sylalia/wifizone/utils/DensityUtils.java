@@ -1,7 +1,6 @@
 package cn.sylalia.wifizone.utils;
 
 import android.content.Context;
-import android.util.DisplayMetrics;
 
 public class DensityUtils {
 
@@ -9,13 +8,9 @@ public class DensityUtils {
 	 * Returns raw pixels, not dp, for the configuration current when this is called.
 	 */
 	public static int getScreenW(Context aty) {
-		DisplayMetrics dm = new DisplayMetrics();
-		int screenWidth = aty.getResources().getDisplayMetrics().widthPixels;
-		return screenWidth;
+		return aty.getResources().getDisplayMetrics().widthPixels;
 	}
 	public static int getScreenH(Context aty) {
-		DisplayMetrics dm = new DisplayMetrics();
-		int screenHeight = aty.getResources().getDisplayMetrics().heightPixels;
-		return screenHeight;
+		return aty.getResources().getDisplayMetrics().heightPixels;
 	}
 }

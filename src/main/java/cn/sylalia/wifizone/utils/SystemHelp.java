@@ -28,8 +28,7 @@ public class SystemHelp {
         PackageManager packageManager = App.getContext().getPackageManager();
         // getPackageName()是当前应用的包名，0代表是获取版本信息
         PackageInfo packInfo = packageManager.getPackageInfo(App.getContext().getPackageName(), 0);
-        String version = packInfo.versionName;
-        return version;
+        return packInfo.versionName;
     }
 
     /**
