@@ -34,14 +34,14 @@ public class SystemHelp {
     /**
      * 隐藏软键盘
      */
-    public void hidekeyboard(Activity frg) {
+    public void hidekeyboard(Activity activity) {
         // Compares the whole softInputMode field, so it skips only when the field equals
         // SOFT_INPUT_STATE_HIDDEN exactly. With no focused view there is no window token, and
         // nothing is hidden.
-        if (frg.getWindow().getAttributes().softInputMode != WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN) {
-            if (frg.getCurrentFocus() != null) {
-                InputMethodManager inputManager = (InputMethodManager) frg.getSystemService(Context.INPUT_METHOD_SERVICE);
-                inputManager.hideSoftInputFromWindow(frg.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        if (activity.getWindow().getAttributes().softInputMode != WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN) {
+            if (activity.getCurrentFocus() != null) {
+                InputMethodManager inputManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+                inputManager.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             }
         }
     }
