@@ -940,11 +940,11 @@ public class WifiSDK {
     public void uploadChatImage(String ssid, File file,
                                 OkHttpClientManager.ResultCallback<ChatImageUrlData> callback) {
         try {
-            JSONObject chatVoice = new JSONObject();
-            chatVoice.put("ssid", ssid);
+            JSONObject chatImage = new JSONObject();
+            chatImage.put("ssid", ssid);
             String[] fileKeys = new String[]{imgKeyString + 0};
             File[] files = new File[]{file};
-            OkHttpClientManager.postAsyn(urlString + "return_url", callback, files, fileKeys, new OkHttpClientManager.Param(keyString, chatVoice.toString()));
+            OkHttpClientManager.postAsyn(urlString + "return_url", callback, files, fileKeys, new OkHttpClientManager.Param(keyString, chatImage.toString()));
         } catch (Exception e) {
             e.printStackTrace();
         }
