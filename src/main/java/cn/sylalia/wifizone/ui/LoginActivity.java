@@ -106,7 +106,7 @@ public class LoginActivity extends BaseActivity implements MyEditText.EditChange
         mEdtPw.setOnEditChangeListener(this);
         mEdtAccout.setEditStyle(InputType.TYPE_CLASS_TEXT);
         //密码
-        mEdtPw.setEditStyle(0x00000080);
+        mEdtPw.setEditStyle(InputType.TYPE_TEXT_VARIATION_PASSWORD);
 
         mBtnLogin.setOnClickListener(view -> login());
         setEditAccount();
@@ -267,9 +267,9 @@ public class LoginActivity extends BaseActivity implements MyEditText.EditChange
         DialogHelp.get().showDailog(this);
         int nLoginStyle = 0;
         if (style == SHARE_MEDIA.WEIXIN)
-            nLoginStyle = 2;
+            nLoginStyle = EAccount.WeiXin.getCode();
         else if (style == SHARE_MEDIA.QQ)
-            nLoginStyle = 1;
+            nLoginStyle = EAccount.Qq.getCode();
         else if (style == SHARE_MEDIA.SINA)
             nLoginStyle = EAccount.WeiBo.getCode();
 
