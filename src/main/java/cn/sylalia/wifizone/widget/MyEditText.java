@@ -52,15 +52,14 @@ public class MyEditText extends RelativeLayout {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MyEditText);
         for (int i = 0; i < typedArray.getIndexCount(); i++) {
             int attr = typedArray.getIndex(i);
-            // indices into R.styleable.MyEditText
             switch (attr) {
-                case 0:
+                case R.styleable.MyEditText_iconText:
                     iconText = typedArray.getString(attr);
                     break;
-                case 1:
+                case R.styleable.MyEditText_inputHint:
                     hintText = typedArray.getString(attr);
                     break;
-                case 2:
+                case R.styleable.MyEditText_isPassword:
                     isPassward = typedArray.getBoolean(attr, false);
                     break;
             }
