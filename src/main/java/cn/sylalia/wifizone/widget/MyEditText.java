@@ -36,7 +36,7 @@ public class MyEditText extends RelativeLayout {
     private String iconText;
     private String hintText;
     private boolean isPassward;
-    private EditChangeListener mClickListener;
+    private EditChangeListener mEditChangeListener;
 
     public MyEditText(Context context) {
         this(context, null);
@@ -104,8 +104,8 @@ public class MyEditText extends RelativeLayout {
                     mCancel.setVisibility(GONE);
                 // The listener is optional and is notified on every change, including the one
                 // caused by the clear button.
-                if (mClickListener != null) {
-                    mClickListener.editChange();
+                if (mEditChangeListener != null) {
+                    mEditChangeListener.editChange();
                 }
             }
 
@@ -247,7 +247,7 @@ public class MyEditText extends RelativeLayout {
     /* 注册 输入框字符串变化监听 */
     public void setOnEditChangeListener(EditChangeListener listener) {
         // Only one listener is kept; a later call replaces it and null stops notifications.
-        mClickListener = listener;
+        mEditChangeListener = listener;
     }
 
     public String getText() {
