@@ -115,7 +115,7 @@ public class PersonalHonorAdapter extends ArrayAdapter<UserHonorModel> implement
             // members show both.
             int count = honorCircle.getMember().size() > 3 ? 3 : honorCircle.getMember().size();
             for (int i = 0; i < count; i++) {
-                CircleInfoModel member = (CircleInfoModel) honorCircle.getMember().get(i);
+                CircleInfoModel member = honorCircle.getMember().get(i);
                 
                 // Inflated fresh on every bind, so an empty logo URL leaves the layout's own image
                 // rather than one left over from another row.
