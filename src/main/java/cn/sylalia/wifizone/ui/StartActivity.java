@@ -170,7 +170,7 @@ public class StartActivity extends BaseActivity {
     /**
      * 启动页至少显示 nTimeMin 后再跳转
      */
-    private void runActivity(final Class<?> mClass, final int resultCode) {
+    private void runActivity(final Class<?> mClass, final int requestCode) {
         final long mNowTime = System.currentTimeMillis();
         // Example: 400 ms after mCurrTime, the next page opens after 800 more ms; at 1200 ms or
         // later it opens at once.
@@ -179,11 +179,11 @@ public class StartActivity extends BaseActivity {
             mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    runNext(StartActivity.this, mClass, null, resultCode);
+                    runNext(StartActivity.this, mClass, null, requestCode);
                 }
             }, nTimeMin - (mNowTime - mCurrTime));
         } else {
-            runNext(this, mClass, null, resultCode);
+            runNext(this, mClass, null, requestCode);
         }
     }
 
