@@ -85,9 +85,7 @@ public class ImageAlbumScanActivity extends ToolBarActivity implements IImageAlb
     public void refreshSelectCount ()
     {
         // With 3 photos selected this shows "完成(3/9)".
-        String tmpTip = String.format( "完成(%d/%d)", DataManager.get().getImageAlbumData().getSelectedPhotoList().size
-                (), 9 );
-        tvTip.setText( tmpTip );
+        tvTip.setText( String.format( "完成(%d/%d)", DataManager.get().getImageAlbumData().getSelectedPhotoList().size(), 9 ) );
     }
 
     @Override

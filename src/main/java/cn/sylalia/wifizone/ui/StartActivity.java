@@ -175,8 +175,7 @@ public class StartActivity extends BaseActivity {
         // Example: 400 ms after mCurrTime, the next page opens after 800 more ms; at 1200 ms or
         // later it opens at once.
         if (mNowTime - mCurrTime < nTimeMin) {
-            Handler mHandler = new Handler();
-            mHandler.postDelayed(new Runnable() {
+            new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     runNext(StartActivity.this, mClass, null, requestCode);
