@@ -23,11 +23,10 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
  * 聊天适配器
+ * <p>
+ * Cursor adapter for chat messages, with six row layouts chosen by the _type column.
  */
 public class ChatAdapter extends SimpleCursorAdapter {
-    /**
-     * Cursor adapter for chat messages, with six row layouts chosen by the _type column.
-     */
     private Context context;
     private View.OnClickListener listener;//listView条目的子控件点击监听
     /**
