@@ -1,5 +1,6 @@
 package cn.sylalia.wifizone.ui.fragment.login;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -208,11 +209,11 @@ public class RegisterFragment extends BasePhotoFragment implements MyEditText.Ed
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Other request codes and cancelled results are ignored.
-        if (resultCode == -1) {
+        // Other request codes and cancelled results are ignored.
+        if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case REGISTER:
-                    getActivity().setResult(-1);
+                    getActivity().setResult(Activity.RESULT_OK);
                     getActivity().finish();
                     break;
             }
