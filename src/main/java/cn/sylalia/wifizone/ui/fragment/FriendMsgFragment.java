@@ -13,6 +13,7 @@ import cn.sylalia.wifizone.data.FriendMsgData;
 import cn.sylalia.wifizone.data.entity.FriendMsgModel;
 import cn.sylalia.wifizone.data.entity.LoginModel;
 import cn.sylalia.wifizone.data.net.OkHttpClientManager;
+import cn.sylalia.wifizone.type.EFriendMsgState;
 import cn.sylalia.wifizone.ui.adapter.FriendMsgAdapter;
 import cn.sylalia.wifizone.ui.base.BaseFragment;
 import cn.sylalia.wifizone.utils.DialogHelp;
@@ -105,7 +106,7 @@ public class FriendMsgFragment extends BaseFragment implements View.OnClickListe
                 DialogHelp.get().closeDailog();
                 if (response.getError_code() == 0) {
                     // The model is updated in place, so the row redraws without refetching.
-                    model.setState(2);
+                    model.setState(EFriendMsgState.IAccept.getCode());
                     mAdapter.notifyDataSetChanged();
                 } else {
                     showTips(mGridView, response.getError_desc(), null);
