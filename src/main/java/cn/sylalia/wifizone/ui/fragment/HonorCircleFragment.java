@@ -10,7 +10,6 @@ import cn.sylalia.wifizone.WifiSDK;
 import cn.sylalia.wifizone.data.DataManager;
 import cn.sylalia.wifizone.data.HonorCircleData;
 import cn.sylalia.wifizone.data.entity.CircleInfoModel;
-import cn.sylalia.wifizone.data.entity.HonorCircleModel;
 import cn.sylalia.wifizone.data.entity.LoginModel;
 import cn.sylalia.wifizone.data.net.OkHttpClientManager;
 import cn.sylalia.wifizone.ui.adapter.HonorCircleAdaper;
@@ -112,8 +111,8 @@ public class HonorCircleFragment extends BaseFragment {
                         // A null response, a null or empty honor_set, or a null member list leaves
                         // the grid untouched.
                         if (response != null && response.getHonor_set() != null && response.getHonor_set().size() != 0) {
-                            if (((HonorCircleModel) response.getHonor_set().get(0)).getMember() != null) {
-                                mList.addAll(((HonorCircleModel) response.getHonor_set().get(0)).getMember());
+                            if (response.getHonor_set().get(0).getMember() != null) {
+                                mList.addAll(response.getHonor_set().get(0).getMember());
                                 mAdapter.notifyDataSetChanged();
                             }
                         }

@@ -11,7 +11,6 @@ import cn.sylalia.wifizone.WifiSDK;
 import cn.sylalia.wifizone.data.DataManager;
 import cn.sylalia.wifizone.data.HonorCircleData;
 import cn.sylalia.wifizone.data.entity.CircleInfoModel;
-import cn.sylalia.wifizone.data.entity.HonorCircleModel;
 import cn.sylalia.wifizone.data.net.OkHttpClientManager;
 import cn.sylalia.wifizone.ui.adapter.HistoryAdapter;
 import cn.sylalia.wifizone.ui.base.BaseFragment;
@@ -104,8 +103,7 @@ public class ConcernFragment extends BaseFragment implements OnLoadNextListener 
         // a null first element.
         if (response.getHonor_set() != null && !response.getHonor_set().isEmpty()
                 && response.getHonor_set().get(0) != null) {
-            // The cast expects that first entry to be a HonorCircleModel.
-            circles.addAll(((HonorCircleModel) response.getHonor_set().get(0)).getMember());
+            circles.addAll(response.getHonor_set().get(0).getMember());
             adapter.notifyDataSetChanged();
         }
     }
