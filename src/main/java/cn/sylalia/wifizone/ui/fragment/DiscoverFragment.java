@@ -189,8 +189,7 @@ public class DiscoverFragment extends BaseFragment implements LocationSource,
         } else {
             markerOption.icon(BitmapDescriptorFactory.fromResource(R.mipmap.frg_discover_market));
         }
-        Marker marker =  aMap.addMarker(markerOption);
-        return marker;
+        return aMap.addMarker(markerOption);
     }
 
     /**
