@@ -90,9 +90,9 @@ public class AddressFragment extends BaseFragment implements AMapLocationListene
     // 列表初始们
     private void initListView()
     {
-        AnimationAdapter lib = new CardsAnimationAdapter(mAdapter);
-        lib.setAbsListView(mGridView);
-        mGridView.setAdapter(lib);
+        AnimationAdapter animationAdapter = new CardsAnimationAdapter(mAdapter);
+        animationAdapter.setAbsListView(mGridView);
+        mGridView.setAdapter(animationAdapter);
 
         mGridView.setLoadNextListener(this);
         // The footer starts at TheEnd so no load-next fires before the first result arrives.
