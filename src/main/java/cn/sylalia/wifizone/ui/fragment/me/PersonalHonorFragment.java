@@ -63,8 +63,7 @@ public class PersonalHonorFragment extends BaseFragment {
         WifiSDK.get().getUserHonor(loginModel.getSsid(), mUserID, 1, 0, 0, new OkHttpClientManager.ResultCallback<UserHonorData>() {
             @Override
             public void onError(Request request, Exception e) {
-                // Duration 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(PersonalHonorFragment.this.getContext(), "网络错误", 0).show();
+                Toast.makeText(getContext(), "网络错误", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -106,7 +105,7 @@ public class PersonalHonorFragment extends BaseFragment {
         WifiSDK.get().getHonorCircle(loginModel.getSsid(), mUserID, honor_set, new OkHttpClientManager.ResultCallback<HonorCircleData>() {
             @Override
             public void onError(Request request, Exception e) {
-                Toast.makeText(PersonalHonorFragment.this.getContext(), "网络错误", 0).show();
+                Toast.makeText(getContext(), "网络错误", Toast.LENGTH_SHORT).show();
             }
 
             @Override
