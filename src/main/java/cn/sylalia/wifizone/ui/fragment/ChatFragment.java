@@ -297,7 +297,7 @@ public class ChatFragment extends BasePhotoFragment implements AudioRecorderButt
                         // scroll position is kept.
                         if (mList.getLastVisiblePosition() == mAdapter.getCount() - 1) {
                             mList.setSelection(mAdapter.getCount() - 1);
-                            ChatFragment.this.setChatRead(cursor);
+                            setChatRead(cursor);
                         }
                     }
                 });
@@ -385,12 +385,12 @@ public class ChatFragment extends BasePhotoFragment implements AudioRecorderButt
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // The send button replaces the more icon whenever the box holds text. Clearing the
                 // text restores the icon.
-                if (ChatFragment.this.mEditTxt.getText().toString().length() > 0) {
-                    ChatFragment.this.mMoreIcon.setVisibility(View.GONE);
-                    ChatFragment.this.mBtnSend.setVisibility(View.VISIBLE);
+                if (mEditTxt.getText().toString().length() > 0) {
+                    mMoreIcon.setVisibility(View.GONE);
+                    mBtnSend.setVisibility(View.VISIBLE);
                 } else {
-                    ChatFragment.this.mMoreIcon.setVisibility(View.VISIBLE);
-                    ChatFragment.this.mBtnSend.setVisibility(View.GONE);
+                    mMoreIcon.setVisibility(View.VISIBLE);
+                    mBtnSend.setVisibility(View.GONE);
                 }
             }
 

@@ -450,7 +450,7 @@ public class SetChatFragment extends BaseFragment {
         if (mMembers != null) {
             MemberUserModel model = mMembers.get(0);
             if (model != null) {
-                UIHelper.showUserInfo(SetChatFragment.this, model.getNick_name(), model.getUser_id());
+                UIHelper.showUserInfo(this, model.getNick_name(), model.getUser_id());
             }
         }
     }
@@ -460,7 +460,7 @@ public class SetChatFragment extends BaseFragment {
         if (mMembers != null) {
             MemberUserModel model = mMembers.get(1);
             if (model != null) {
-                UIHelper.showUserInfo(SetChatFragment.this, model.getNick_name(), model.getUser_id());
+                UIHelper.showUserInfo(this, model.getNick_name(), model.getUser_id());
             }
         }
     }
@@ -470,7 +470,7 @@ public class SetChatFragment extends BaseFragment {
         if (mMembers != null) {
             MemberUserModel model = mMembers.get(2);
             if (model != null) {
-                UIHelper.showUserInfo(SetChatFragment.this, model.getNick_name(), model.getUser_id());
+                UIHelper.showUserInfo(this, model.getNick_name(), model.getUser_id());
             }
         }
     }
@@ -480,7 +480,7 @@ public class SetChatFragment extends BaseFragment {
         if (mMembers != null) {
             MemberUserModel model = mMembers.get(3);
             if (model != null) {
-                UIHelper.showUserInfo(SetChatFragment.this, model.getNick_name(), model.getUser_id());
+                UIHelper.showUserInfo(this, model.getNick_name(), model.getUser_id());
             }
         }
     }
@@ -490,7 +490,7 @@ public class SetChatFragment extends BaseFragment {
         if (mMembers != null) {
             MemberUserModel model = mMembers.get(4);
             if (model != null) {
-                UIHelper.showUserInfo(SetChatFragment.this, model.getNick_name(), model.getUser_id());
+                UIHelper.showUserInfo(this, model.getNick_name(), model.getUser_id());
             }
         }
     }
@@ -500,7 +500,7 @@ public class SetChatFragment extends BaseFragment {
         if (mMembers != null) {
             MemberUserModel model = mMembers.get(5);
             if (model != null) {
-                UIHelper.showUserInfo(SetChatFragment.this, model.getNick_name(), model.getUser_id());
+                UIHelper.showUserInfo(this, model.getNick_name(), model.getUser_id());
             }
         }
     }
@@ -510,7 +510,7 @@ public class SetChatFragment extends BaseFragment {
         if (mMembers != null) {
             MemberUserModel model = mMembers.get(6);
             if (model != null) {
-                UIHelper.showUserInfo(SetChatFragment.this, model.getNick_name(), model.getUser_id());
+                UIHelper.showUserInfo(this, model.getNick_name(), model.getUser_id());
             }
         }
     }
@@ -520,7 +520,7 @@ public class SetChatFragment extends BaseFragment {
         if (mMembers != null) {
             MemberUserModel model = mMembers.get(7);
             if (model != null) {
-                UIHelper.showUserInfo(SetChatFragment.this, model.getNick_name(), model.getUser_id());
+                UIHelper.showUserInfo(this, model.getNick_name(), model.getUser_id());
             }
         }
     }

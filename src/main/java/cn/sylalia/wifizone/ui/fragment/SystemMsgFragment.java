@@ -86,7 +86,7 @@ public class SystemMsgFragment extends BaseFragment implements View.OnClickListe
         // Positions at or past the list size are ignored.
         if (position < mList.size()) {
             SystemMsgModel data = mAdapter.getItem(position);
-            UIHelper.showUserInfo(SystemMsgFragment.this, data.getNick_name(), data.getUser_id());
+            UIHelper.showUserInfo(this, data.getNick_name(), data.getUser_id());
         }
     }
 
@@ -95,7 +95,7 @@ public class SystemMsgFragment extends BaseFragment implements View.OnClickListe
             SystemMsgModel data = mAdapter.getItem(position);
 
             Log.e("TAG", "data.getCircle_id(),data.getTopic_id():" + data.getCircle_id() + "," + data.getTopic_id());
-            UIHelper.showTopic(SystemMsgFragment.this, data.getCircle_id(), data.getTopic_id());
+            UIHelper.showTopic(this, data.getCircle_id(), data.getTopic_id());
         }
     }
 
