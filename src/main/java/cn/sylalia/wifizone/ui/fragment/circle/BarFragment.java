@@ -381,7 +381,7 @@ public class BarFragment extends BasePhotoFragment implements OnLoadNextListener
         // header, the row shown when there are no topics and the loading footer open nothing.
         if(adapter == null || i < 1 || i > topics.size()) return;
         Bundle bundle = new Bundle();
-        TopicModel model = (TopicModel) this.adapter.getItem(i - 1);
+        TopicModel model = this.adapter.getItem(i - 1);
         bundle.putInt("CIRCLE_ID",circleID);
         bundle.putInt("KEY_TOPIC",model.getTopic_id());
         bundle.putInt("KEY_VALUE", FrgUtil.Frg_topic.getValue());
