@@ -111,7 +111,6 @@ public class RecordFragment extends BaseFragment {
     }
 
     private void publish() {
-        edtDesc.getText().toString();
         // A recording is required. After a delete, the voice path is empty, so this shows the
         // toast.
         if(TextUtils.isEmpty(voiceView.getVoicePath())){
