@@ -172,8 +172,8 @@ public class RecordFragment extends BaseFragment {
         // mCurrentPath is not cleared, so a second tap tries to delete a file that is already gone
         // and only resets the view again.
         if(!TextUtils.isEmpty(mCurrentPath)){
-            File e=new File(mCurrentPath);
-            e.delete();
+            File file=new File(mCurrentPath);
+            file.delete();
             voiceView.setVoicePath("",0);
             voiceView.setVisibility(View.GONE);
         }
