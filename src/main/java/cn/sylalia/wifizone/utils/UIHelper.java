@@ -36,7 +36,7 @@ public class UIHelper
 		// ClipImageActivity is launched directly rather than through ToolBarActivity, so no
 		// KEY_VALUE is set and the path is the only extra.
 		intent.putExtra("bundle_key_clip_path", imagePath);
-		// Request codes 1025 to 1032 are each used by exactly one method here, so the caller's
+		// The REQUEST_CODE_ constants are each used by exactly one method here, so the caller's
 		// onActivityResult can tell the results apart. Support fragments accept only the lower 16
 		// bits for a request code, and these values fit well under 65536.
 		frg.startActivityForResult(intent, Constants.REQUEST_CODE_CLIP_IMAGE);

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import cn.sylalia.wifizone.R;
+import cn.sylalia.wifizone.utils.Constants;
 import cn.sylalia.wifizone.utils.PhotoChoice;
 import cn.sylalia.wifizone.utils.UIHelper;
 
@@ -99,7 +100,7 @@ public abstract class BasePhotoFragment extends BaseFragment {
         // Cancelled or failed results are ignored.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 1025:
+                case Constants.REQUEST_CODE_ALBUM_IMAGE:
                     // Which extra is read depends on the last album call, so a single and a
                     // multiple pick must not overlap.
                     if (mIsMuti) {
@@ -111,12 +112,12 @@ public abstract class BasePhotoFragment extends BaseFragment {
                     }
                     break;
 
-                case 1024:
+                case Constants.REQUEST_CODE_CAMERA_IMAGE:
                     if (null != mPhotoChoice) {
                         // endCamera runs before the image path is read.
                         mPhotoChoice.endCamera(this);
                         if (mIsClip) {
-                            // The clipped image comes back later under request code 1026.
+                            // The clipped image comes back later under the clip request code.
                             UIHelper.showClipImage(this, mPhotoChoice.getImagePath());
                         } else {
                             onCameraResult(mPhotoChoice.getImagePath());
@@ -125,11 +126,11 @@ public abstract class BasePhotoFragment extends BaseFragment {
                     break;
                 // The clipped path is reported through onCameraResult, the same hook as an
                 // unclipped camera photo.
-                case 1026:
+                case Constants.REQUEST_CODE_CLIP_IMAGE:
                     String imgHeadPath = data.getStringExtra("bundle_key_clip_path");
                     onCameraResult(imgHeadPath);
                     break;
-                case 1032:
+                case Constants.REQUEST_CODE_SET_CHAT_EXIT:
                     // Does nothing unless a subclass overrides onSetChatExitChat.
                     onSetChatExitChat();
                     break;

@@ -21,6 +21,7 @@ import cn.sylalia.wifizone.data.net.OkHttpClientManager;
 import cn.sylalia.wifizone.type.EAccountState;
 import cn.sylalia.wifizone.type.ESex;
 import cn.sylalia.wifizone.ui.base.BaseFragment;
+import cn.sylalia.wifizone.utils.Constants;
 import cn.sylalia.wifizone.utils.DialogHelp;
 import cn.sylalia.wifizone.utils.StringUtils;
 import cn.sylalia.wifizone.utils.UIHelper;
@@ -107,7 +108,7 @@ public class AccountSafeFragment extends BaseFragment {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 1030:
+                case Constants.REQUEST_CODE_SET_WIFI_ACCOUNT:
                         LoginModel loginModel = DataManager.get().getLoginModel();
                         String tempStr = data.getStringExtra("bundle_key_wifi_account");
                         // Only the new wifi account is sent; null strings and 0 for sex and
@@ -115,7 +116,7 @@ public class AccountSafeFragment extends BaseFragment {
                         modMessage(loginModel.getSsid(), null, 0, null, null, null,
                                 0, tempStr, null);
                     break;
-                case 1031:
+                case Constants.REQUEST_CODE_BIND_PHONE:
                     // The bound phone or password may have changed, so the screen is rebuilt from
                     // the model.
                     initUI();

@@ -26,6 +26,7 @@ import cn.sylalia.wifizone.interf.IImageAlbum;
 import cn.sylalia.wifizone.ui.adapter.AlbumFolderAdapter;
 import cn.sylalia.wifizone.ui.adapter.AlbumPhotoAdapter;
 import cn.sylalia.wifizone.ui.base.BaseFragment;
+import cn.sylalia.wifizone.utils.Constants;
 import cn.sylalia.wifizone.utils.PhotoFolderInfo;
 import cn.sylalia.wifizone.utils.PhotoInfo;
 import cn.sylalia.wifizone.utils.PhotoTools;
@@ -214,9 +215,9 @@ public class AlbumImageFragment extends BaseFragment implements AdapterView.OnIt
     {
         if(resultCode == Activity.RESULT_OK){
             switch (requestCode){
-                // 1026 is handled as the clip result, and its path is returned as the single album
+                // The clip result is handled, and its path is returned as the single album
                 // path.
-                case 1026:
+                case Constants.REQUEST_CODE_CLIP_IMAGE:
                     String imgHeadPath = data.getStringExtra("bundle_key_clip_path");
                     Intent intent = getActivity().getIntent();
                     if(intent == null)

@@ -28,6 +28,7 @@ import cn.sylalia.wifizone.data.net.OkHttpClientManager;
 import cn.sylalia.wifizone.ui.ImageActivity;
 import cn.sylalia.wifizone.ui.adapter.PublishAdapter;
 import cn.sylalia.wifizone.ui.base.BasePhotoFragment;
+import cn.sylalia.wifizone.utils.Constants;
 import cn.sylalia.wifizone.utils.DialogHelp;
 import cn.sylalia.wifizone.utils.SystemHelp;
 import cn.sylalia.wifizone.utils.UIHelper;
@@ -179,9 +180,9 @@ public class PublishFragment extends BasePhotoFragment {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                // Only request code 1029 is handled. Its "bundle_key_address_select" extra
+                // Only the address request code is handled. Its "bundle_key_address_select" extra
                 // replaces the label; an empty one restores the default, so no address is sent.
-                case 1029:
+                case Constants.REQUEST_CODE_SET_ADDRESS:
                     String address = data.getStringExtra("bundle_key_address_select");
                     txtAddr.setText(TextUtils.isEmpty(address) ? "显示地址" : address);
                     break;

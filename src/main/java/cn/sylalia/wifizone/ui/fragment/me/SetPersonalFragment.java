@@ -18,6 +18,7 @@ import cn.sylalia.wifizone.data.entity.ModPersonalMessageModel;
 import cn.sylalia.wifizone.data.net.OkHttpClientManager;
 import cn.sylalia.wifizone.type.ESex;
 import cn.sylalia.wifizone.ui.base.BasePhotoFragment;
+import cn.sylalia.wifizone.utils.Constants;
 import cn.sylalia.wifizone.utils.DialogHelp;
 import cn.sylalia.wifizone.utils.StringUtils;
 import cn.sylalia.wifizone.utils.UIHelper;
@@ -106,20 +107,20 @@ public class SetPersonalFragment extends BasePhotoFragment {
         }
         String tempStr;
         LoginModel loginModel;
-        // Each request code changes one field: 1027 the introduction, 1028 the nick name, 1029 the
-        // address. The other arguments stay null or 0.
+        // Each request code changes one field: the introduction, the nick name or the address.
+        // The other arguments stay null or 0.
         switch (requestCode) {
-            case 1027:
+            case Constants.REQUEST_CODE_SET_ME_DES:
                 loginModel = DataManager.get().getLoginModel();
                 tempStr = data.getStringExtra("bundle_key_set_edit_content");
                 modMessage(loginModel.getSsid(), null, 0, tempStr, null, null, 0, null, null);
                 break;
-            case 1028:
+            case Constants.REQUEST_CODE_SET_ME_NAME:
                 loginModel = DataManager.get().getLoginModel();
                 tempStr = data.getStringExtra("bundle_key_set_edit_content");
                 modMessage(loginModel.getSsid(), tempStr, 0, null, null, null, 0, null, null);
                 break;
-            case 1029:
+            case Constants.REQUEST_CODE_SET_ADDRESS:
                 loginModel = DataManager.get().getLoginModel();
                 tempStr = data.getStringExtra("bundle_key_address_select");
                 modMessage(loginModel.getSsid(), null, 0, null, null, tempStr, 0, null, null);
